@@ -1,0 +1,502 @@
+package com.alvazo.evelknievel3d;
+
+import com.alvazo.DeferredList;
+import com.alvazo.GraphicsUtil;
+import com.alvazo.physics.TransformUtil;
+import com.alvazo.evelknievel3d.level.ColliderRegistry;
+import com.alvazo.evelknievel3d.level.LevelManager;
+import com.alvazo.evelknievel3d.logic.SimulationClock;
+import com.alvazo.evelknievel3d.resource.ImageResources;
+import com.alvazo.evelknievel3d.resource.LocaleStrings;
+import com.alvazo.evelknievel3d.ui.ScreenManager;
+import com.alvazo.math.MathUtils;
+import com.alvazo.math.Vector3;
+import com.alvazo.resource.ImageResource;
+import com.alvazo.resource.TextResource;
+import com.alvazo.sound.MusicPlayer;
+
+import java.util.Enumeration;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.game.GameCanvas;
+import javax.microedition.m3g.Camera;
+import javax.microedition.m3g.Graphics3D;
+import javax.microedition.m3g.World;
+
+/**
+ * Full-screen canvas that drives startup, level loading and the per-frame update. The most
+ * recently constructed instance is the one returned by getInstance.
+ */
+public final class GameScreen extends GameCanvas
+{
+
+	private Graphics graphics;
+	private GameMIDlet midlet;
+	private boolean paused;
+	private static GameScreen instance = null;
+	private DeferredList sounds;
+
+	/**
+	 * Null until the first GameScreen is constructed.
+	 */
+	public static final GameScreen getInstance()
+	{
+		return instance;
+	}
+
+	public final Graphics getGraphics()
+	{
+		return graphics;
+	}
+
+	public GameScreen(GameMIDlet gamemidlet)
+	{
+		// Key events are not suppressed, so keyPressed and keyReleased keep receiving codes.
+		super(false);
+		sounds = new DeferredList();
+		graphics = super.getGraphics();
+		paused = false;
+		midlet = gamemidlet;
+		instance = this;
+		setFullScreenMode(true);
+	}
+
+	public final void showNotify()
+	{
+	}
+
+	public final void hideNotify()
+	{
+	}
+
+	/**
+	 * Does nothing before a GameTimer exists, or when the state is unchanged. This keeps repeated
+	 * calls from pausing or resuming the timer twice.
+	 */
+	public final void setPaused(boolean flag)
+	{
+		if (GameTimer.getInstance() == null)
+		{
+			return;
+		}
+		if (paused != flag)
+		{
+			paused = flag;
+			if (paused)
+			{
+				GameTimer.getInstance().pause();
+				// resumeSounds mutes every registered player, so pausing silences them.
+				// pauseSounds unmutes them on resume.
+				resumeSounds();
+			} else
+			{
+				GameTimer.getInstance().resume();
+				pauseSounds();
+			}
+		}
+	}
+
+	public final boolean isPaused()
+	{
+		return paused;
+	}
+
+	/**
+	 * Resources must be set before runStartup, because the splash and loading screens draw through
+	 * ImageResource.getCurrent. The clock stays paused through startup and is started only on
+	 * success. A failed ScreenManager load returns false with no levels registered.
+	 */
+	public final boolean initGame(boolean flag)
+	{
+		TextResource.setCurrent(new LocaleStrings(midlet));
+		ImageResource.setCurrent(new ImageResources());
+		GameClock.getInstance().pause();
+		runStartup();
+		SceneRenderer.getInstance().loadContent();
+		if (!ScreenManager.getInstance().load())
+		{
+			return false;
+		}
+		ScreenManager.getInstance().setState(1);
+		ControlDispatcher.getInstance().reset();
+		ColliderRegistry.getInstance().registerAll();
+		LevelManager.getInstance().reset();
+		// Every level id reads the same content file; only the map source differs.
+		LevelManager.getInstance().registerLevel(0, getContentPath("Content-3"), new LevelMapFactory3());
+		LevelManager.getInstance().registerLevel(1, getContentPath("Content-3"), new LevelFactory2());
+		LevelManager.getInstance().registerLevel(2, getContentPath("Content-3"), new LevelFactory());
+		LevelManager.getInstance().registerLevel(3, getContentPath("Content-3"), new TrackMapBuilderB());
+		LevelManager.getInstance().registerLevel(4, getContentPath("Content-3"), new LevelBuilder());
+		LevelManager.getInstance().registerLevel(5, getContentPath("Content-3"), new TrackMapBuilderA());
+		LevelManager.getInstance().registerLevel(6, getContentPath("Content-3"), new StageMapBuilder());
+		LevelManager.getInstance().registerLevel(7, getContentPath("Content-3"), new LevelMapFactory());
+		LevelManager.getInstance().registerLevel(8, getContentPath("Content-3"), new LevelMapFactory2());
+		LevelManager.getInstance().registerLevel(9, getContentPath("Content-3"), new AltLevelMapFactory());
+		// Relies on the world from loadContent already being loaded.
+		TransformUtil.setPosition(SceneRenderer.getInstance().getWorld().getActiveCamera(), new Vector3(0.0F, 120F, 120F));
+		GameTimer.getInstance().reset();
+		GameClock.getInstance().start();
+		return true;
+	}
+
+	public final void releaseGame()
+	{
+		SaveStore.getInstance().closeStores();
+		GameClock.getInstance().halt();
+		ScreenManager.getInstance().setState(0);
+		ScreenManager.getInstance().unload();
+		ColliderRegistry.getInstance().clear();
+		SceneRenderer.getInstance().unloadContent();
+		GameClock.getInstance().stop();
+	}
+
+	public final boolean loadLevel(int i)
+	{
+		// The timer is reset even when loading fails.
+		GameTimer.getInstance().reset();
+		if (!LevelManager.getInstance().loadLevel(i))
+		{
+			return false;
+		}
+		SimulationClock.getInstance().prepare();
+		return true;
+	}
+
+	public final void startLevel()
+	{
+		SimulationClock.getInstance().finish();
+		LevelManager.getInstance().unloadLevel();
+	}
+
+	public final void pauseLevel()
+	{
+		SimulationClock.getInstance().start();
+		SceneRenderer.getInstance().register();
+		LevelManager.getInstance().getScene().pause();
+	}
+
+	public final void resumeLevel()
+	{
+		LevelManager.getInstance().getScene().resume();
+		SceneRenderer.getInstance().unregister();
+		SimulationClock.getInstance().stop();
+	}
+
+	public final void repaintScreen()
+	{
+		Display display = Display.getDisplay(midlet);
+		display.getCurrent();
+		renderFrame(getGraphics());
+		flushGraphics();
+	}
+
+	/**
+	 * Key codes -1 and -4 map to fixed actions 10 and 9. All other codes use the platform mapping.
+	 */
+	public final int getGameAction(int i)
+	{
+		switch (i)
+		{
+		case -1: 
+			return 10;
+
+		case -4: 
+			return 9;
+		}
+		return super.getGameAction(i);
+	}
+
+	protected final void keyPressed(int i)
+	{
+		ControlDispatcher.getInstance().handleKeyPress(i);
+	}
+
+	protected final void keyReleased(int i)
+	{
+		ControlDispatcher.getInstance().handleKeyRelease(i);
+	}
+
+	protected final void pointerPressed(int i, int j)
+	{
+		ControlDispatcher.getInstance().handlePointerPressed(i, j);
+	}
+
+	/**
+	 * The timer is updated before its elapsed time is read, so the clock ticks by the interval
+	 * since the previous frame. The g argument is not used.
+	 */
+	public final void renderFrame(Graphics g)
+	{
+		GameTimer.getInstance().update();
+		ControlDispatcher.getInstance().update();
+		GameClock.getInstance().tick(GameTimer.getInstance().getElapsedTime());
+	}
+
+	/**
+	 * Unknown keys return an empty string.
+	 */
+	public final String getContentPath(String s)
+	{
+		String s1 = "";
+		if (s.equals("Content-1"))
+		{
+			s1 = "/com/alvazo/content/world.m3g";
+		}
+		if (s.equals("Content-2"))
+		{
+			s1 = "/com/alvazo/content/bike.m3g";
+		}
+		if (s.equals("Content-3"))
+		{
+			s1 = "/com/alvazo/content/objects01.m3g";
+		}
+		if (s.equals("Content-4"))
+		{
+			s1 = "/com/alvazo/content/swerve_logo.m3g";
+		}
+		if (s.equals("Content-5"))
+		{
+			s1 = "/com/alvazo/content/map01.m3g";
+		}
+		if (s.equals("Content-6"))
+		{
+			s1 = "/com/alvazo/content/map02.m3g";
+		}
+		if (s.equals("Content-7"))
+		{
+			s1 = "/com/alvazo/content/map03.m3g";
+		}
+		if (s.equals("Content-8"))
+		{
+			s1 = "/com/alvazo/content/map04.m3g";
+		}
+		if (s.equals("Content-9"))
+		{
+			s1 = "/com/alvazo/content/map05.m3g";
+		}
+		return s1;
+	}
+
+	/**
+	 * Suffix checks run in order, so "10_falls" also matches "0_falls" and gives 1000. Any
+	 * unmatched name gives 150.
+	 */
+	public final int getLevelLimit(String s)
+	{
+		if (s.endsWith("0_falls"))
+		{
+			return 1000;
+		}
+		if (s.endsWith("1_falls"))
+		{
+			return 800;
+		}
+		if (s.endsWith("2_falls"))
+		{
+			return 600;
+		}
+		if (s.endsWith("1_time_limit"))
+		{
+			return 200;
+		}
+		if (s.endsWith("2_time_limit"))
+		{
+			return 170;
+		}
+		if (s.endsWith("3_time_limit"))
+		{
+			return 200;
+		}
+		if (s.endsWith("4_time_limit"))
+		{
+			return 230;
+		}
+		if (s.endsWith("5_time_limit"))
+		{
+			return 310;
+		}
+		return 150;
+	}
+
+	/**
+	 * Unmatched names give 1.0.
+	 */
+	public final float getBonusValue(String s)
+	{
+		if (s.endsWith("jump_bonus"))
+		{
+			return 0.07F;
+		}
+		if (s.endsWith("wheelie_bonus"))
+		{
+			return 0.005F;
+		}
+		if (s.endsWith("crash_penalty"))
+		{
+			return -0.05F;
+		}
+		return 1.0F;
+	}
+
+	/**
+	 * Reports the clip size, not the canvas size, so a narrower clip on this Graphics shrinks both
+	 * getWidth and getHeight.
+	 */
+	public final int getWidth()
+	{
+		return getGraphics().getClipWidth();
+	}
+
+	public final int getHeight()
+	{
+		return getGraphics().getClipHeight();
+	}
+
+	private void showIntroAnimation()
+	{
+		Graphics3D graphics3d;
+		World world;
+		SceneRenderer.getInstance().initGraphics3D();
+		graphics3d = SceneRenderer.getInstance().getGraphics3D();
+		world = SceneRenderer.getInstance().loadWorld("Content-4");
+		// Without the logo world the intro is skipped and startup continues.
+		if (world == null)
+		{
+			return;
+		}
+		int i;
+		int j;
+		i = getWidth();
+		j = getHeight();
+		world.setUserID(3);
+		Camera camera;
+		camera = world.getActiveCamera();
+		camera.getProjection(new float[4]);
+		long l;
+		long l1;
+		Graphics g;
+		l = System.currentTimeMillis();
+		// plays the logo animation for about 3.3 seconds
+		do
+		{
+			l1 = System.currentTimeMillis();
+			// Time since the loop began, so the animation always starts at 0.
+			int i1 = (int) (l1 - l);
+			g = getGraphics();
+			world.animate(i1);
+			graphics3d.bindTarget(g);
+			graphics3d.setViewport(0, 0, i, j);
+			graphics3d.render(world);
+			graphics3d.releaseTarget();
+			flushGraphics();
+			Thread.yield();
+		} while (l1 - l < 0xd05L);
+		return;
+	}
+
+	private void clearScreen()
+	{
+		int i = getWidth();
+		int j = getHeight();
+		Graphics g = getGraphics();
+		g.setClip(0, 0, i, j);
+		g.setColor(255, 255, 255);
+		g.fillRect(0, 0, i, j);
+	}
+
+	/**
+	 * Busy-waits on the calling thread without sleeping. A zero or negative duration returns on
+	 * the first check.
+	 */
+	private void waitMillis(int i)
+	{
+		long l = System.currentTimeMillis();
+		do
+		{
+			long l1 = System.currentTimeMillis();
+			if (l1 - l >= (long) i)
+			{
+				return;
+			}
+		} while (true);
+	}
+
+	private void showSplash()
+	{
+		clearScreen();
+		Graphics g = getGraphics();
+		// Anchor 3 is HCENTER | VCENTER, which centres the image on screen. The image is released
+		// only after the flush has pushed it out.
+		GraphicsUtil.drawImage(g, ImageResource.getCurrent().getImage(46), getWidth() / 2, getHeight() / 2, 3);
+		flushGraphics();
+		ImageResource.getCurrent().release(46);
+		waitMillis(1500);
+	}
+
+	private void showLoadingScreen()
+	{
+		Graphics g = getGraphics();
+		// Anchor 0x14 is TOP | LEFT.
+		GraphicsUtil.drawImage(g, ImageResource.getCurrent().getImage(34), 0, 0, 0x14);
+		flushGraphics();
+		ImageResource.getCurrent().release(34);
+	}
+
+	private void warmUpMath()
+	{
+		float f = 0.0F;
+		float f1 = 0.0F;
+		float f2 = 0.0F;
+		int i = 0;
+		MathUtils.clamp(0.0F, 1.0F, 2.0F);
+	}
+
+	/**
+	 * The loading screen is flushed last, so it is what is on screen when this returns.
+	 */
+	private void runStartup()
+	{
+		showIntroAnimation();
+		showSplash();
+		warmUpMath();
+		showLoadingScreen();
+	}
+
+	public final void addSound(MusicPlayer musicplayer)
+	{
+		sounds.add(musicplayer);
+	}
+
+	/**
+	 * Mutes each registered player; setPaused calls this when pausing.
+	 */
+	public final void resumeSounds()
+	{
+		for (Enumeration enumeration = sounds.elements(); enumeration.hasMoreElements();)
+		{
+			MusicPlayer musicplayer = (MusicPlayer) enumeration.nextElement();
+			musicplayer.mute();
+		}
+
+	}
+
+	/**
+	 * Unmutes each registered player; setPaused calls this when resuming.
+	 */
+	public final void pauseSounds()
+	{
+		for (Enumeration enumeration = sounds.elements(); enumeration.hasMoreElements();)
+		{
+			MusicPlayer musicplayer = (MusicPlayer) enumeration.nextElement();
+			musicplayer.unmute();
+		}
+
+	}
+
+	public final void removeSound(MusicPlayer musicplayer)
+	{
+		sounds.remove(musicplayer);
+	}
+
+}

@@ -1,0 +1,67 @@
+package com.alvazo.evelknievel3d.ui;
+
+import com.alvazo.evelknievel3d.SaveStore;
+import com.alvazo.evelknievel3d.level.LevelTable;
+
+final class LevelSelectScreen extends MenuScreen
+{
+    // implementation of Widget
+	public final boolean matchesState (int state)
+	{
+	    return (state == 35);
+	}
+
+	// implementation of ListMenu
+	protected final void onItemSelected (int item)
+	{
+		// Every choice resets lives to 3 and time to 0.
+		SaveStore.getInstance ().setLives (3);
+		SaveStore.getInstance ().setTime (0);
+        
+		// The score picks the level that LevelStartScreen loads. Any item other than 34, 38, 42 or
+		// 46 falls to score 8.
+		switch (item)
+		{
+		case 34:
+		    SaveStore.getInstance ().setScore (0);
+		    break;
+
+		case 38:
+		    SaveStore.getInstance ().setScore (2);
+            break;
+            
+		case 42:
+		    SaveStore.getInstance ().setScore (4);
+            break;
+            
+		case 46:
+		    SaveStore.getInstance ().setScore (6);
+            break;
+
+		default:
+            SaveStore.getInstance ().setScore (8);
+		    break;
+		}
+
+		// Saved selections in every menu are cleared after a level is picked.
+		MenuScreen.refreshAll ();
+
+		ScreenManager.getInstance ().setState (19);
+	}
+
+	public final boolean load ()
+	{
+		if (!super.load ())
+			return false;
+	
+		addItem (LevelTable.getInstance ().getItemId (0));
+        addItem (LevelTable.getInstance ().getItemId (2));
+        addItem (LevelTable.getInstance ().getItemId (4));
+        addItem (LevelTable.getInstance ().getItemId (6));
+        addItem (LevelTable.getInstance ().getItemId (8));
+			
+		return true;
+	}
+}
+
+/* vim: set ts=4 sw=4 expandtab: */

@@ -1,0 +1,183 @@
+package com.alvazo.evelknievel3d.ui;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Singleton that owns every UI component and the screen rectangles they lay out against.
+ */
+public final class ScreenManager extends com.alvazo.ui.ScreenController
+{
+
+    /**
+     * Created lazily on first call; every caller after that shares the same instance.
+     */
+    public static final ScreenManager getInstance()
+    {
+        if(instance == null)
+            instance = new ScreenManager();
+        return instance;
+    }
+
+    /**
+     * Returns the full screen until allReady() reports true, then the bordered play area.
+     */
+    public final com.alvazo.ui.Rect getActiveArea()
+    {
+        if(allReady())
+            return playArea;
+        else
+            return screenBounds;
+    }
+
+    public final com.alvazo.ui.Rect getPlayArea()
+    {
+        return playArea;
+    }
+
+    public final com.alvazo.ui.Rect getScreenBounds()
+    {
+        return screenBounds;
+    }
+
+    public final HudScreen getHudScreen()
+    {
+        return hudScreen;
+    }
+
+    /**
+     * Loads the three border tiles, measures the screen and derives the play area. Returns false
+     * on the first missing tile, before super.load() runs.
+     */
+    public final boolean load()
+    {
+        middleTile = com.alvazo.resource.ImageResource.getCurrent().getImage(27);
+        if(middleTile == null)
+            return false;
+        edgeTile = com.alvazo.resource.ImageResource.getCurrent().getImage(43);
+        if(edgeTile == null)
+            return false;
+        topTile = com.alvazo.resource.ImageResource.getCurrent().getImage(44);
+        if(topTile == null)
+            return false;
+        javax.microedition.lcdui.Graphics g = com.alvazo.evelknievel3d.GameScreen.getInstance().getGraphics();
+        // From here on, sx is used as the width and sy as the height, matching how onLoad() uses
+        // the same helpers.
+        screenBounds.x = com.alvazo.GraphicsHelper.getClipStart(g);
+        screenBounds.sx = com.alvazo.GraphicsHelper.getClipExtent(g);
+        screenBounds.y = com.alvazo.GraphicsHelper.getClipEnd(g);
+        screenBounds.sy = com.alvazo.GraphicsHelper.getClipSize(g);
+        // Replaces playArea with a new object, so Rect references obtained before load() do not
+        // see the result.
+        playArea = new com.alvazo.ui.Rect(screenBounds);
+        // Removes the top tile plus one edge row at the top and one at the bottom. With a height
+        // of 320, edge tiles 16 high and a top tile 40 high: sy = 320 - 72 = 248 and y moves down
+        // 56.
+        playArea.sy -= edgeTile.getHeight() * 2 + topTile.getHeight();
+        playArea.y += edgeTile.getHeight() + topTile.getHeight();
+        boolean result = super.load();
+        return result;
+    }
+
+    public final ClockDisplay getMenuScreen()
+    {
+        return menuScreen;
+    }
+
+    public final TrickCounterPanel getLevelScreen()
+    {
+        return levelScreen;
+    }
+
+    // Tiles the background: top banner, edge rows and the middle fill between them.
+    protected final void onLoad()
+    {
+        // Each loop steps by a tile's width or height, so every tile must be at least one pixel in
+        // both directions or the loop never ends. Anchor 20 is Graphics.TOP | Graphics.LEFT.
+        javax.microedition.lcdui.Graphics g = com.alvazo.evelknievel3d.GameScreen.getInstance().getGraphics();
+        int screenWidth = com.alvazo.GraphicsHelper.getClipExtent(g);
+        int screenHeight = com.alvazo.GraphicsHelper.getClipSize(g);
+        int x = 0;
+        int y = 0;
+        int anchor = 20;
+        com.alvazo.GraphicsHelper.drawImage(g, topTile, x, y, anchor);
+        y += topTile.getHeight();
+        for(int i = 0; i < screenWidth; i += edgeTile.getWidth())
+            com.alvazo.GraphicsHelper.drawImage(g, edgeTile, i, y, anchor);
+
+        // Middle rows stop once they reach the bottom edge row's band. The last row can be partly
+        // covered by that edge row.
+        for(y += edgeTile.getHeight(); y < screenHeight - edgeTile.getHeight(); y += middleTile.getHeight())
+        {
+            for(int i = 0; i < screenWidth; i += middleTile.getWidth())
+                com.alvazo.GraphicsHelper.drawImage(g, middleTile, i, y, anchor);
+
+        }
+
+        // The bottom edge row is pinned to the screen bottom whatever height the middle rows used.
+        y = screenHeight - edgeTile.getHeight();
+        for(int i = 0; i < screenWidth; i += edgeTile.getWidth())
+            com.alvazo.GraphicsHelper.drawImage(g, edgeTile, i, y, anchor);
+
+    }
+
+    /**
+     * Only the components returned by getters are kept in fields; the rest are handed to the
+     * controller.
+     */
+    ScreenManager()
+    {
+        playArea = new com.alvazo.ui.Rect();
+        screenBounds = new com.alvazo.ui.Rect();
+        addComponent(new MusicPlayer());
+        addComponent(new StartMenuScreen());
+        addComponent(new MainMenuScreen());
+        addComponent(new HudPanel());
+        addComponent(new AboutScreen());
+        addComponent(new HelpScreen());
+        addComponent(new LoadingScreen());
+        addComponent(hudScreen = new HudScreen());
+        addComponent(new ScoreTimerOverlay());
+        addComponent(new LevelStartScreen());
+        addComponent(new ControlKeyHandler());
+        addComponent(new IntroScreen());
+        addComponent(new SpeedIndicatorScreen());
+        addComponent(new ScoreDisplay());
+        addComponent(menuScreen = new ClockDisplay());
+        addComponent(scoreCounter = new BonusMeterPanel());
+        addComponent(new BonusCountBar());
+        addComponent(new TipScreen());
+        addComponent(new ScoreScreen());
+        addComponent(new ScoreScreen2());
+        addComponent(new LargeTimedScreen());
+        addComponent(new ShortTimedScreen());
+        addComponent(new HelpButton());
+        addComponent(new StatusBarButton());
+        addComponent(new LifeCounterButton());
+        addComponent(new ResetOnExitScreen());
+        addComponent(new StopGameScreen());
+        addComponent(new RestartButton());
+        addComponent(new LevelCompleteScreen());
+        addComponent(levelScreen = new TrickCounterPanel());
+        addComponent(new PracticeModeMenu());
+        addComponent(new StatsScreen());
+        addComponent(new ConfirmScreen());
+        addComponent(new LoadingScreen2());
+        addComponent(new NoticeScreen());
+        addComponent(new LevelSelectScreen());
+        addComponent(new CommandScreen());
+        addComponent(new MessagePanel());
+        addComponent(new InfoScreen());
+        addComponent(new SoundOptionScreen());
+    }
+
+    private static ScreenManager instance;
+    com.alvazo.ui.Rect playArea;
+    com.alvazo.ui.Rect screenBounds;
+    BonusMeterPanel scoreCounter;
+    ClockDisplay menuScreen;
+    TrickCounterPanel levelScreen;
+    Image middleTile;
+    Image edgeTile;
+    Image topTile;
+    private HudScreen hudScreen;
+}

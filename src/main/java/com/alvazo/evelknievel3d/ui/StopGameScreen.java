@@ -1,0 +1,20 @@
+package com.alvazo.evelknievel3d.ui;
+
+import com.alvazo.evelknievel3d.GameScreen;
+
+final class StopGameScreen extends LabelButton
+{
+
+    StopGameScreen()
+    {
+        super(25, 28, 25, 3F);
+    }
+
+    public final void exit()
+    {
+        // pauseLevel() runs last, after resumeLevel(), and both run before the base exit.
+        GameScreen.getInstance().resumeLevel();
+        GameScreen.getInstance().pauseLevel();
+        super.exit();
+    }
+}

@@ -1,0 +1,88 @@
+package com.alvazo.evelknievel3d.ui;
+
+import com.alvazo.physics.TransformUtil;
+import com.alvazo.evelknievel3d.GameTimer;
+import com.alvazo.evelknievel3d.SceneRenderer;
+import com.alvazo.evelknievel3d.ValueListener;
+import com.alvazo.ui.Widget;
+
+/**
+ * Widget that leaves after a fixed time, or earlier on confirm or back when skippable, then moves
+ * to nextScreen.
+ */
+abstract class TimedOverlay extends Widget implements ValueListener {
+
+    public abstract boolean matchesState(int i);
+
+    protected abstract void startTimer();
+
+    protected abstract void stopTimer();
+
+    TimedOverlay(int i, int j, boolean flag) {
+        // Duration is given in frames and kept in milliseconds.
+        duration = (int) TransformUtil.framesToMillis(i);
+        skippable = flag;
+        nextScreen = j;
+    }
+
+    public final boolean goBack() {
+        skipIfAllowed();
+        return false;
+    }
+
+    public final boolean activate() {
+        skipIfAllowed();
+        return false;
+    }
+
+    public final void skipIfAllowed() {
+        if (skippable) {
+            expired = true;
+        }
+    }
+
+    // a next screen of -1 returns to the previous state
+    public final void checkExpired() {
+        // Checked on every secondary value while the overlay is shown.
+        if (expired || GameTimer.getInstance().getElapsedTime() - startTime >= duration) {
+            if (nextScreen == -1) {
+                ScreenManager.getInstance().popState();
+            } else {
+                ScreenManager.getInstance().setState(nextScreen);
+            }
+            return;
+        } else {
+            return;
+        }
+    }
+
+    public final void enter() {
+        super.enter();
+        // Start time and flag are reset before startTimer and the listener, so the first check
+        // never sees values left from an earlier showing.
+        startTime = GameTimer.getInstance().measureElapsed();
+        expired = false;
+        startTimer();
+        SceneRenderer.getInstance().addListener(this);
+    }
+
+    public final void exit() {
+        // Teardown runs in reverse of enter: listener first, then stopTimer.
+        SceneRenderer.getInstance().removeListener(this);
+        stopTimer();
+        super.exit();
+    }
+
+    public final void onSecondaryValue(int i) {
+        checkExpired();
+    }
+
+    public final void onPrimaryValue(int i) {
+    }
+
+    private int startTime;
+    private int duration;
+    private int nextScreen;
+    private boolean expired;
+    private boolean skippable;
+}
