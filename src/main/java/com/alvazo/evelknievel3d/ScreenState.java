@@ -3,7 +3,7 @@ package com.alvazo.evelknievel3d;
 public final class ScreenState {
   public static boolean paused = false;
   public static boolean muted = false;
-  public static int screnWidth;
+  public static int screenWidth;
   public static int screenHeight;
   
   /**
@@ -13,7 +13,7 @@ public final class ScreenState {
   public static final void reset() {
     paused = false;
     muted = false;
-    screnWidth = GameScreen.getInstance().getWidth();
+    screenWidth = GameScreen.getInstance().getWidth();
     screenHeight = GameScreen.getInstance().getHeight();
   }
 }

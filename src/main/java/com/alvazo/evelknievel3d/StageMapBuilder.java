@@ -37,7 +37,7 @@ public final class StageMapBuilder implements LevelSource {
                 0, 0.0f);
         // The start spot sits on the x = -60 column between the origins of sections 20 (y = -180)
         // and 21 (y = -120). The loop runs north there, matching its heading value 0.
-        map.startSpot = startSpot;
+        map.spot = startSpot;
 
         // === Object 0 ===
         MapObject obj = new MapObject(0, 23, 1,

@@ -5,9 +5,9 @@ public final class Scalar {
 	/**
 	 * Wraps a single float in a mutable object.
 	 */
-	public float n;
+	public float value;
 
-	public Scalar(float n) {
-		this.n = n;
+	public Scalar(float value) {
+		this.value = value;
 	}
 }

@@ -196,7 +196,7 @@ public final class Stuntbike implements ObjectListener {
       }
 
       Vector3 spin = this.rearGrounded ? Vector3.scale(Vector3.add(this.frontRotationRate, this.rearRotationRate), dt) : new Vector3(0.0F, 0.0F, 0.0F);
-      float tilt = MathUtils.acos(this.bike.orientation.i);
+      float tilt = MathUtils.acos(this.bike.orientation.m22);
       Vector3 localAngular = Matrix3.transform(Matrix3.transposed(this.bike.orientation), this.bike.angularVelocity);
       float damping = 0.4F;
       Vector3 torque;
@@ -348,12 +348,12 @@ public final class Stuntbike implements ObjectListener {
    }
 
    /**
-    * Returns true (respawn) when orientation.i drops below -0.17, even while frozen. Otherwise it
+    * Returns true (respawn) when orientation.m22 drops below -0.17, even while frozen. Otherwise it
     * sweeps the two end probes over one step.
     */
    final boolean checkCollision(float dt) {
       SurfaceLookup surface = LevelManager.getInstance().getScene().getSurface();
-      if (this.bike.orientation.i < -0.17F) {
+      if (this.bike.orientation.m22 < -0.17F) {
          return true;
       } else if (this.stopped) {
          return false;
@@ -843,7 +843,7 @@ public final class Stuntbike implements ObjectListener {
          this.bike.orientation.setColumn(1, forward);
          this.bike.orientation.setColumn(2, top);
          Vector3 after = Matrix3.transformAffine(this.bike.orientation, this.bike.position, new Vector3(0.0F, 0.0F, 0.0F));
-         this.bike.position.accumulate(Vector3.subtract(after, before));
+         this.bike.position.addInPlace(Vector3.subtract(after, before));
       }
    }
 }

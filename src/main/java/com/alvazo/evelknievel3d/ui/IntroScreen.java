@@ -146,7 +146,7 @@ final class IntroScreen extends Widget implements ValueListener
 
         // acos of the tilt shrinks the angle to 0 as tilt nears 1.
         if (animating)
-            updateAnimation (frameTimeMillis, MathUtils.acos (bike.getOrientation().tilt));
+            updateAnimation (frameTimeMillis, MathUtils.acos (bike.getOrientation().m22));
     }
     
     // implementation of ValueListener

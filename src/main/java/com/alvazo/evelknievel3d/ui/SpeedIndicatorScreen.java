@@ -78,7 +78,7 @@ final class SpeedIndicatorScreen extends Widget implements ObjectListener, Value
         
         // Speed is velocity along orientation axis 1 in km/h, cut to an int and clamped to 0 to
         // 999, so moving backwards shows 0.
-        final float speed = MathUtils.clamp(0, 999, (int)PhysicsSimulation.toKmh(Vector3.dot(sim.getTrack().getVelocity(), sim.getTrack().getOrientation().getAxis(1))));
+        final float speed = MathUtils.clamp(0, 999, (int)PhysicsSimulation.toKmh(Vector3.dot(sim.getTrack().getVelocity(), sim.getTrack().getOrientation().getColumn(1))));
         ScreenManager.getInstance().getHudScreen().drawLowerLeft();
         speedBar.paintBar(speed);
     }
