@@ -55,11 +55,12 @@ public final class GameScreen extends GameCanvas
 		// Key events are not suppressed, so keyPressed and keyReleased keep receiving codes.
 		super(false);
 		sounds = new DeferredList();
+		// Full screen first: switching it makes a new off-screen buffer, which the graphics draw on.
+		setFullScreenMode(true);
 		graphics = super.getGraphics();
 		paused = false;
 		midlet = gamemidlet;
 		instance = this;
-		setFullScreenMode(true);
 	}
 
 	public final void showNotify()
@@ -173,12 +174,12 @@ public final class GameScreen extends GameCanvas
 	{
 		SimulationClock.getInstance().start();
 		SceneRenderer.getInstance().register();
-		LevelManager.getInstance().getScene().pause();
+		LevelManager.getInstance().getScene().addToWorld();
 	}
 
 	public final void resumeLevel()
 	{
-		LevelManager.getInstance().getScene().resume();
+		LevelManager.getInstance().getScene().updateInWorld();
 		SceneRenderer.getInstance().unregister();
 		SimulationClock.getInstance().stop();
 	}
@@ -345,11 +346,20 @@ public final class GameScreen extends GameCanvas
 	 */
 	public final int getWidth()
 	{
+		// The canvas asks for its size while it is being constructed, before graphics is set.
+		if (graphics == null)
+		{
+			return super.getWidth();
+		}
 		return getGraphics().getClipWidth();
 	}
 
 	public final int getHeight()
 	{
+		if (graphics == null)
+		{
+			return super.getHeight();
+		}
 		return getGraphics().getClipHeight();
 	}
 

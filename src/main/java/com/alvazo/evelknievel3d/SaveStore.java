@@ -42,7 +42,7 @@ public final class SaveStore {
     int lastRank;
     int mode;
     
-    static class LeaderboardEntry {
+    public static class LeaderboardEntry {
         public int rank;
         public int score;
         public String date;

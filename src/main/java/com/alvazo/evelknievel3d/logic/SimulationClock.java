@@ -75,8 +75,8 @@ public final class SimulationClock implements IntHandler {
             this.elapsed = target;
         }
 
-        this.simulation.getInputs().update(time);
-        LevelManager.getInstance().getScene().refresh();
+        this.simulation.getInputs().setDuration(time);
+        LevelManager.getInstance().getScene().updateFromCamera();
     }
 
     public final PhysicsSimulation getSimulation() {

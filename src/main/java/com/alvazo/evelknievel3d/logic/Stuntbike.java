@@ -136,7 +136,7 @@ public final class Stuntbike implements ObjectListener {
     */
    public final void spawn() {
       if (this.currentEvent == null) {
-         this.currentEvent = LevelManager.getInstance().getScene().getStartState();
+         this.currentEvent = LevelManager.getInstance().getScene().getPhysics();
       }
 
       LevelManager.getInstance().updateObject(this.currentEvent);
@@ -352,7 +352,7 @@ public final class Stuntbike implements ObjectListener {
     * sweeps the two end probes over one step.
     */
    final boolean checkCollision(float dt) {
-      SurfaceLookup surface = LevelManager.getInstance().getScene().getSurface();
+      SurfaceLookup surface = LevelManager.getInstance().getScene().getSurfaceLookup();
       if (this.bike.orientation.m22 < -0.17F) {
          return true;
       } else if (this.stopped) {
@@ -389,7 +389,7 @@ public final class Stuntbike implements ObjectListener {
     * below the surface.
     */
    final void computeContact(Contact contact, WheelState wheel) {
-      SurfaceLookup surface = LevelManager.getInstance().getScene().getSurface();
+      SurfaceLookup surface = LevelManager.getInstance().getScene().getSurfaceLookup();
       contact.point = Transform2.transformPoint(wheel.frame, new Vector3(0.0F, 0.0F, -0.0F));
       contact.velocity = Vectors.addCrossProduct(this.bike.velocity, this.bike.angularVelocity, this.bike.position, contact.point);
       contact.height = this.getGroundHeight(contact.point);
@@ -433,7 +433,7 @@ public final class Stuntbike implements ObjectListener {
     * not ahead of start along the motion; otherwise it is zero.
     */
    final Vector3 computeWheelImpact(Vector3 start, Vector3 end, Vector3 correction) {
-      SurfaceLookup surface = LevelManager.getInstance().getScene().getSurface();
+      SurfaceLookup surface = LevelManager.getInstance().getScene().getSurfaceLookup();
       HitResult hit = new HitResult();
       if (!surface.collides(start, end, hit)) {
          return new Vector3(0.0F, 0.0F, 0.0F);
@@ -670,7 +670,7 @@ public final class Stuntbike implements ObjectListener {
     * hit.distance, so a point below the surface gets a negative height.
     */
    final float getGroundHeight(Vector3 point) {
-      SurfaceLookup surface = LevelManager.getInstance().getScene().getSurface();
+      SurfaceLookup surface = LevelManager.getInstance().getScene().getSurfaceLookup();
       RaycastHit hit = new RaycastHit();
       if (!surface.intersects(point, hit)) {
          return point.z;
@@ -701,7 +701,7 @@ public final class Stuntbike implements ObjectListener {
    }
 
    final void updateCamera() {
-      LevelManager.getInstance().setCameraPosition(this.bike.position);
+      LevelManager.getInstance().updatePosition(this.bike.position);
    }
 
    /**

@@ -97,7 +97,7 @@ final class WheelConstraint {
      */
     final boolean collideSegment(Vector3 target, HitResult result) {
         SurfaceLookup surfaces;
-        if ((surfaces = LevelManager.getInstance().getScene().getSurfaces()).collides(this.worldAnchor, target, result)) {
+        if ((surfaces = LevelManager.getInstance().getScene().getSurfaceLookup()).collides(this.worldAnchor, target, result)) {
             return Vector3.dot(Vector3.subtract(target, this.worldAnchor), result.normal) < 0.0F;
         } else {
             RaycastHit anchorFloor = new RaycastHit();

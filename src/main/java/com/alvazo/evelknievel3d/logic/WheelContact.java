@@ -95,7 +95,7 @@ final class WheelContact {
      */
     final boolean collideSegment(Vector3 target, HitResult result) {
         SurfaceLookup surfaces;
-        if ((surfaces = LevelManager.getInstance().getScene().getSurfaces()).collides(this.worldAnchor, target, result)) {
+        if ((surfaces = LevelManager.getInstance().getScene().getSurfaceLookup()).collides(this.worldAnchor, target, result)) {
             return Vector3.dot(Vector3.subtract(target, this.worldAnchor), result.normal) < 0.0F;
         } else {
             RaycastHit anchorFloor = new RaycastHit();
@@ -134,7 +134,7 @@ final class WheelContact {
      * Height of the anchor above the floor, or 0 when no floor is found.
      */
     final float getDepth() {
-        SurfaceLookup surfaces = LevelManager.getInstance().getScene().getSurfaces();
+        SurfaceLookup surfaces = LevelManager.getInstance().getScene().getSurfaceLookup();
         RaycastHit floor = new RaycastHit();
         return surfaces.intersects(this.worldAnchor, floor) ? this.worldAnchor.z - floor.distance : 0.0F;
     }

@@ -801,7 +801,7 @@ public final class RiderController {
         float wheelieAlignment;
 
         // velocity projected onto the bike's local Y axis
-        approxForwardAlign = Vector3.dot(physics.getTrack().getVelocity(), physics.getTrack().getRotation()
+        approxForwardAlign = Vector3.dot(physics.getTrack().getVelocity(), physics.getTrack().getOrientation()
                 .getColumn(1));
 
         // 15 km/h is where the wheelie starts. The ±1 km/h band gives hysteresis between driving,
@@ -830,7 +830,7 @@ public final class RiderController {
 
                     // tilt of the bike, scaled into [0,1]
                     frontWheelUpAngle = MathUtils.clamp(0, 1,
-                            MathUtils.acos(physics.getTrack().getRotation().m22) / 0.3926991f);
+                            MathUtils.acos(physics.getTrack().getOrientation().m22) / 0.3926991f);
 
                     // acos of m22 is in radians; π/8 (22.5°) of tilt gives 1, and 11.25° gives
                     // 0.5.
@@ -867,7 +867,7 @@ public final class RiderController {
             case 4: // crashed
                 // tilt of the bike, scaled into [0,1]
                 frontWheelUpAngle = MathUtils.clamp(0, 1,
-                        MathUtils.acos(physics.getTrack().getRotation().m22) / 1.0471976f);
+                        MathUtils.acos(physics.getTrack().getOrientation().m22) / 1.0471976f);
 
                 // The tilt is scaled by π/3, so 60° or more gives full lean.
                 lean.setPosition(frontWheelUpAngle);

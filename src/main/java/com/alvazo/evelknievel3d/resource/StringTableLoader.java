@@ -12,7 +12,7 @@ public final class StringTableLoader {
      */
     public static final void loadStrings(String path) throws IOException {
         InputStream input;
-        if ((input = strings.getClass().getResourceAsStream(path)) == null) {
+        if ((input = StringTableLoader.class.getResourceAsStream(path)) == null) {
             throw new IOException((new StringBuffer()).append(path).append(": File not found").toString());
         }
 

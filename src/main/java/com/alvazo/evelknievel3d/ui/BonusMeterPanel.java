@@ -231,7 +231,7 @@ final class BonusMeterPanel extends Widget implements ValueListener, StepListene
 				// The level factor is scaled by 1000; a factor of 0.25 adds 250.
 				this.addBonus((int) (1000f * LevelTable
 						.getInstance().getJumpBonus(
-								LevelManager.getInstance().getScene().getLevelId())));
+								LevelManager.getInstance().getScene().getLevelIndex())));
 			}
 			this.state = STATE_IDLE;
 			break;
@@ -265,7 +265,7 @@ final class BonusMeterPanel extends Widget implements ValueListener, StepListene
 		// The penalty uses the same scale of 1000; a factor of -0.1 gives -100, and addBonus keeps
 		// the total at 0 or more.
 		this.addBonus((int) (1000f * LevelTable.getInstance()
-				.getCrashPenalty(LevelManager.getInstance().getScene().getLevelId())));
+				.getCrashPenalty(LevelManager.getInstance().getScene().getLevelIndex())));
 	}
 
 	/**
@@ -313,7 +313,7 @@ final class BonusMeterPanel extends Widget implements ValueListener, StepListene
 		if (this.bonusTimer >= 1000 && this.state != 4) {
 			this.state = 4;
 			this.bonusPoints = 10 * ScreenManager.getInstance()
-					.getMenuScreen().getCount();
+					.getMenuScreen().getRemaining();
 			ScreenManager.getInstance().setState(27);
 		}
 	}
@@ -360,15 +360,15 @@ final class BonusMeterPanel extends Widget implements ValueListener, StepListene
 		final PhysicsSimulation simulation = SimulationClock.getInstance()
 				.getSimulation();
 		if (!simulation.isDone() && this.grounded) {
-			this.landingPos = new Vector3(simulation.getTrack().getPosition());
+			this.landingPos = new Vector3(simulation.getTrack().getDisplayPosition());
 		} else if (!simulation.isDone() && this.state == 3 || this.grounded) {
 			;
 		} else {
-			final Vector3 position = new Vector3(simulation.getTrack().getPosition());
+			final Vector3 position = new Vector3(simulation.getTrack().getDisplayPosition());
 			final float distance = Vector3.difference(position, this.landingPos).length();
 			this.addBonus((int) (distance * 1000f * LevelTable
 					.getInstance().getWheelieBonus(
-							LevelManager.getInstance().getScene().getLevelId())));
+							LevelManager.getInstance().getScene().getLevelIndex())));
 		}
 	}
 

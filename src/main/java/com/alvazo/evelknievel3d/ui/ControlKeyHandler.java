@@ -53,18 +53,18 @@ final class ControlKeyHandler extends Widget implements KeyActionHandler {
 	}
 
 	/**
-	 * On a mirrored track, left and right map to other simulation calls than on a normal track.
+	 * While launched, left and right map to other simulation calls than on the ground.
 	 * Keep each press and its release mapped in step.
 	 */
 	private void leftAction() {
-		if (SimulationClock.getInstance().getSimulation().getTrack().isMirrored()) {
+		if (SimulationClock.getInstance().getSimulation().getTrack().isLaunched()) {
 			SimulationClock.getInstance().getSimulation().cancelAccelerate();
 		} else
 			SimulationClock.getInstance().getSimulation().steerLeft();
 	}
 
 	private void rightAction() {
-		if (SimulationClock.getInstance().getSimulation().getTrack().isMirrored())
+		if (SimulationClock.getInstance().getSimulation().getTrack().isLaunched())
 			SimulationClock.getInstance().getSimulation().cancelLean();
 		else
 			SimulationClock.getInstance().getSimulation().pressClutch();
@@ -79,14 +79,14 @@ final class ControlKeyHandler extends Widget implements KeyActionHandler {
 	}
 
 	private void leftRelease() {
-		if (SimulationClock.getInstance().getSimulation().getTrack().isMirrored())
+		if (SimulationClock.getInstance().getSimulation().getTrack().isLaunched())
 			SimulationClock.getInstance().getSimulation().cancelBrake();
 		else
 			SimulationClock.getInstance().getSimulation().steerRight();
 	}
 
 	private void rightRelease() {
-		if (SimulationClock.getInstance().getSimulation().getTrack().isMirrored())
+		if (SimulationClock.getInstance().getSimulation().getTrack().isLaunched())
 			SimulationClock.getInstance().getSimulation().cancelSteer();
 		else
 			SimulationClock.getInstance().getSimulation().releaseClutch();

@@ -67,9 +67,9 @@ final class HeatBar
         float heatScale = com.alvazo.math.MathUtils.clamp(0.0F, 1.0F, heat / maxHeat);
         // The fill grows up from the bottom. Heat 75 with sy 100 gives a scale of 0.5, so the top
         // 50 pixels stay empty.
-        float thermometer = (float)bounds.sy * (1.0F - heatScale);
+        float thermometer = (float)bounds.height * (1.0F - heatScale);
         g.setColor((int)(color.x * 255F), (int)(color.y * 255F), (int)(color.z * 255F));
-        com.alvazo.GraphicsHelper.fillArea(g, bounds.x, bounds.y + (int)thermometer, bounds.sx, bounds.sy - (int)thermometer);
+        com.alvazo.GraphicsUtil.fillArea(g, bounds.left, bounds.top + (int)thermometer, bounds.width, bounds.height - (int)thermometer);
     }
 
     private boolean active;

@@ -60,7 +60,7 @@ final class HudScreen extends com.alvazo.ui.Screen
      */
     public final boolean load()
     {
-        widget = new com.alvazo.BitmapFont(40, 6);
+        widget = new com.alvazo.ImageFont(40, 6);
         if(widget == null)
             return false;
         if(!widget.isLoaded())
@@ -129,7 +129,7 @@ final class HudScreen extends com.alvazo.ui.Screen
         com.alvazo.ui.Rect activeArea = ScreenManager.getInstance().getActiveArea();
         javax.microedition.lcdui.Graphics graphics = GameScreen.getInstance().getGraphics();
         int anchor = 0;
-        com.alvazo.GraphicsHelper.drawImage(graphics, tileImage, activeArea.x + bottomLeftIcon.getWidth(), (activeArea.y + activeArea.sy) - tileImage.getHeight(), 20);
+        com.alvazo.GraphicsUtil.drawImage(graphics, tileImage, activeArea.left + bottomLeftIcon.getWidth(), (activeArea.top + activeArea.height) - tileImage.getHeight(), 20);
         drawTopLeft();
     }
 
@@ -145,7 +145,7 @@ final class HudScreen extends com.alvazo.ui.Screen
         drawLowerLeft();
         drawTopRight();
         drawBottomLeft();
-        com.alvazo.GraphicsHelper.drawImage(graphics, bottomRightIcon, (activeArea.x + activeArea.sx) - bottomRightIcon.getWidth(), ((activeArea.y + activeArea.sy) - tileImage.getHeight()) - bottomRightIcon.getHeight(), 20);
+        com.alvazo.GraphicsUtil.drawImage(graphics, bottomRightIcon, (activeArea.left + activeArea.width) - bottomRightIcon.getWidth(), ((activeArea.top + activeArea.height) - tileImage.getHeight()) - bottomRightIcon.getHeight(), 20);
     }
 
     public final void drawBottomLeft()
@@ -153,7 +153,7 @@ final class HudScreen extends com.alvazo.ui.Screen
         com.alvazo.ui.Rect activeArea = ScreenManager.getInstance().getActiveArea();
         javax.microedition.lcdui.Graphics graphics = GameScreen.getInstance().getGraphics();
         int anchor = 0;
-        com.alvazo.GraphicsHelper.drawImage(graphics, bottomLeftIcon, activeArea.x, (activeArea.y + activeArea.sy) - bottomLeftIcon.getHeight(), 20);
+        com.alvazo.GraphicsUtil.drawImage(graphics, bottomLeftIcon, activeArea.left, (activeArea.top + activeArea.height) - bottomLeftIcon.getHeight(), 20);
     }
 
     public final void drawTopRight()
@@ -161,7 +161,7 @@ final class HudScreen extends com.alvazo.ui.Screen
         com.alvazo.ui.Rect activeArea = ScreenManager.getInstance().getActiveArea();
         javax.microedition.lcdui.Graphics graphics = GameScreen.getInstance().getGraphics();
         int anchor = 0;
-        com.alvazo.GraphicsHelper.drawImage(graphics, topRightIcon, (activeArea.x + activeArea.sx) - topRightIcon.getWidth(), activeArea.y, 20);
+        com.alvazo.GraphicsUtil.drawImage(graphics, topRightIcon, (activeArea.left + activeArea.width) - topRightIcon.getWidth(), activeArea.top, 20);
     }
 
     /**
@@ -172,7 +172,7 @@ final class HudScreen extends com.alvazo.ui.Screen
         com.alvazo.ui.Rect activeArea = ScreenManager.getInstance().getActiveArea();
         javax.microedition.lcdui.Graphics graphics = GameScreen.getInstance().getGraphics();
         int anchor = 0;
-        com.alvazo.GraphicsHelper.drawImage(graphics, lowerLeftIcon, activeArea.x, ((activeArea.y + activeArea.sy) - tileImage.getHeight()) - lowerLeftIcon.getHeight(), 20);
+        com.alvazo.GraphicsUtil.drawImage(graphics, lowerLeftIcon, activeArea.left, ((activeArea.top + activeArea.height) - tileImage.getHeight()) - lowerLeftIcon.getHeight(), 20);
     }
 
     public final void drawTopLeft()
@@ -180,10 +180,10 @@ final class HudScreen extends com.alvazo.ui.Screen
         com.alvazo.ui.Rect activeArea = ScreenManager.getInstance().getActiveArea();
         javax.microedition.lcdui.Graphics graphics = GameScreen.getInstance().getGraphics();
         int anchor = 0;
-        com.alvazo.GraphicsHelper.drawImage(graphics, topLeftIcon, activeArea.x, activeArea.y, 20);
+        com.alvazo.GraphicsUtil.drawImage(graphics, topLeftIcon, activeArea.left, activeArea.top, 20);
     }
 
-    private com.alvazo.TextRenderer widget;
+    private com.alvazo.BitmapFont widget;
     public Image bottomLeftIcon;
     public Image tileImage;
     private Image topLeftIcon;

@@ -132,7 +132,7 @@ final class IntroScreen extends Widget implements ValueListener
     final void update(int frameTimeMillis)
     {
         Stuntbike bike = SimulationClock.getInstance ().
-            getSimulation ().getBike ();
+            getSimulation ().getTrack ();
 
         // The XOR is true only when launch state and animating disagree, so start or stop runs
         // only on a change.

@@ -54,11 +54,11 @@ final class LevelSelectScreen extends MenuScreen
 		if (!super.load ())
 			return false;
 	
-		addItem (LevelTable.getInstance ().getItemId (0));
-        addItem (LevelTable.getInstance ().getItemId (2));
-        addItem (LevelTable.getInstance ().getItemId (4));
-        addItem (LevelTable.getInstance ().getItemId (6));
-        addItem (LevelTable.getInstance ().getItemId (8));
+		addItem (LevelTable.getInstance ().getIdA (0));
+        addItem (LevelTable.getInstance ().getIdA (2));
+        addItem (LevelTable.getInstance ().getIdA (4));
+        addItem (LevelTable.getInstance ().getIdA (6));
+        addItem (LevelTable.getInstance ().getIdA (8));
 			
 		return true;
 	}

@@ -41,7 +41,7 @@ final class LoadingScreen extends com.alvazo.ui.TextScreen
     {
         progress = 0.0F;
         com.alvazo.ui.Rect bounds = new com.alvazo.ui.Rect(ScreenManager.getInstance().getActiveArea());
-        bounds.sy -= gaugeFrame.getHeight();
+        bounds.height -= gaugeFrame.getHeight();
         ScrollBar scrollBar = new ScrollBar(bounds, 3, 10);
         super.setBounds(bounds);
         super.setScrollBar(scrollBar);
@@ -104,14 +104,14 @@ final class LoadingScreen extends com.alvazo.ui.TextScreen
         if(progress != 1.0F || milliseconds / 500 % 2 != 1)
         {
             int gaugeX = 0;
-            int gaugeY = (bounds.y + bounds.sy) - gaugeFrame.getHeight();
+            int gaugeY = (bounds.top + bounds.height) - gaugeFrame.getHeight();
             gaugeY -= 0;
-            com.alvazo.GraphicsHelper.drawImage(g, gaugeFrame, gaugeX, gaugeY, 20);
+            com.alvazo.GraphicsUtil.drawImage(g, gaugeFrame, gaugeX, gaugeY, 20);
         } else
         {
             int gaugeX = 0;
-            int gaugeY = (bounds.y + bounds.sy) - gaugeFrame.getHeight() - 0;
-            com.alvazo.GraphicsHelper.drawImage(g, gaugeFlash, gaugeX, gaugeY, 20);
+            int gaugeY = (bounds.top + bounds.height) - gaugeFrame.getHeight() - 0;
+            com.alvazo.GraphicsUtil.drawImage(g, gaugeFlash, gaugeX, gaugeY, 20);
         }
         int frameWidth = gaugeFrame.getWidth();
         int padding = 4;
@@ -122,10 +122,10 @@ final class LoadingScreen extends com.alvazo.ui.TextScreen
         g.setColor(0, 0, 0);
         // Blank out the unfilled right part of the gauge
         int blankX = gaugeFrame.getWidth() - lineThickness + 2;
-        int blankY = (bounds.y + bounds.sy) - gaugeFrame.getHeight();
+        int blankY = (bounds.top + bounds.height) - gaugeFrame.getHeight();
         // Leaves 4 pixels of frame above the blanked strip and 5 below it.
         int blankHeight = gaugeFrame.getHeight() - 9;
-        com.alvazo.GraphicsHelper.fillArea(g, blankX - remainingWidth, blankY + padding, remainingWidth, blankHeight);
+        com.alvazo.GraphicsUtil.fillArea(g, blankX - remainingWidth, blankY + padding, remainingWidth, blankHeight);
     }
 
     public final void paintRight()

@@ -17,12 +17,12 @@ final class PracticeModeMenu extends TimedOverlay {
 	/**
 	 * The simulation stops before the inputs begin; stopPractice only ends the inputs.
 	 */
-	protected final void startPractice() {
+	protected final void startTimer() {
 		SimulationClock.getInstance().getSimulation().stop();
-		SimulationClock.getInstance().getSimulation().getInputs().begin();
+		SimulationClock.getInstance().getSimulation().getInputs().beginLanding();
 	}
 	
-	protected final void stopPractice() {
-		SimulationClock.getInstance().getSimulation().getInputs().end();
+	protected final void stopTimer() {
+		SimulationClock.getInstance().getSimulation().getInputs().endLanding();
 	}
 }

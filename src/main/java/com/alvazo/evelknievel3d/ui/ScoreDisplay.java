@@ -56,7 +56,7 @@ final class ScoreDisplay extends Widget implements ValueListener {
             value =
                     Vector3.dot(simulation.getTrack().getVelocity(), simulation.getTrack().getOrientation().getColumn(1));
         } else {
-            value = Vector3.dot(simulation.getBike().getVelocity(), simulation.getBike().getOrientation().getColumn(1));
+            value = Vector3.dot(simulation.getBike().getVelocity(), simulation.getBike().getTransform().getColumn(1));
         }
         // Absolute value and the 0..999 clamp keep the number to one to three digits for the
         // right-aligned slot.

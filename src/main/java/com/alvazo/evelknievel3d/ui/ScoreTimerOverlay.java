@@ -9,11 +9,11 @@ final class ScoreTimerOverlay extends TimedOverlay {
     }
 
     protected final void startTimer() {
-        SimulationClock.getInstance().getSimulation().getInputs().freeze();
+        SimulationClock.getInstance().getSimulation().getInputs().startTrick();
     }
 
     protected final void stopTimer() {
-        SimulationClock.getInstance().getSimulation().getInputs().unfreeze();
+        SimulationClock.getInstance().getSimulation().getInputs().finishTrick();
     }
 
     ScoreTimerOverlay() {

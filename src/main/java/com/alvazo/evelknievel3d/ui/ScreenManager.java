@@ -60,20 +60,20 @@ public final class ScreenManager extends com.alvazo.ui.ScreenController
         if(topTile == null)
             return false;
         javax.microedition.lcdui.Graphics g = com.alvazo.evelknievel3d.GameScreen.getInstance().getGraphics();
-        // From here on, sx is used as the width and sy as the height, matching how onLoad() uses
+        // The clip extent is the width and the clip size the height, matching how onLoad() uses
         // the same helpers.
-        screenBounds.x = com.alvazo.GraphicsHelper.getClipStart(g);
-        screenBounds.sx = com.alvazo.GraphicsHelper.getClipExtent(g);
-        screenBounds.y = com.alvazo.GraphicsHelper.getClipEnd(g);
-        screenBounds.sy = com.alvazo.GraphicsHelper.getClipSize(g);
+        screenBounds.left = com.alvazo.GraphicsUtil.getClipStart(g);
+        screenBounds.width = com.alvazo.GraphicsUtil.getClipExtent(g);
+        screenBounds.top = com.alvazo.GraphicsUtil.getClipEnd(g);
+        screenBounds.height = com.alvazo.GraphicsUtil.getClipSize(g);
         // Replaces playArea with a new object, so Rect references obtained before load() do not
         // see the result.
         playArea = new com.alvazo.ui.Rect(screenBounds);
         // Removes the top tile plus one edge row at the top and one at the bottom. With a height
-        // of 320, edge tiles 16 high and a top tile 40 high: sy = 320 - 72 = 248 and y moves down
+        // of 320, edge tiles 16 high and a top tile 40 high: height = 320 - 72 = 248 and top moves down
         // 56.
-        playArea.sy -= edgeTile.getHeight() * 2 + topTile.getHeight();
-        playArea.y += edgeTile.getHeight() + topTile.getHeight();
+        playArea.height -= edgeTile.getHeight() * 2 + topTile.getHeight();
+        playArea.top += edgeTile.getHeight() + topTile.getHeight();
         boolean result = super.load();
         return result;
     }
@@ -94,29 +94,29 @@ public final class ScreenManager extends com.alvazo.ui.ScreenController
         // Each loop steps by a tile's width or height, so every tile must be at least one pixel in
         // both directions or the loop never ends. Anchor 20 is Graphics.TOP | Graphics.LEFT.
         javax.microedition.lcdui.Graphics g = com.alvazo.evelknievel3d.GameScreen.getInstance().getGraphics();
-        int screenWidth = com.alvazo.GraphicsHelper.getClipExtent(g);
-        int screenHeight = com.alvazo.GraphicsHelper.getClipSize(g);
+        int screenWidth = com.alvazo.GraphicsUtil.getClipExtent(g);
+        int screenHeight = com.alvazo.GraphicsUtil.getClipSize(g);
         int x = 0;
         int y = 0;
         int anchor = 20;
-        com.alvazo.GraphicsHelper.drawImage(g, topTile, x, y, anchor);
+        com.alvazo.GraphicsUtil.drawImage(g, topTile, x, y, anchor);
         y += topTile.getHeight();
         for(int i = 0; i < screenWidth; i += edgeTile.getWidth())
-            com.alvazo.GraphicsHelper.drawImage(g, edgeTile, i, y, anchor);
+            com.alvazo.GraphicsUtil.drawImage(g, edgeTile, i, y, anchor);
 
         // Middle rows stop once they reach the bottom edge row's band. The last row can be partly
         // covered by that edge row.
         for(y += edgeTile.getHeight(); y < screenHeight - edgeTile.getHeight(); y += middleTile.getHeight())
         {
             for(int i = 0; i < screenWidth; i += middleTile.getWidth())
-                com.alvazo.GraphicsHelper.drawImage(g, middleTile, i, y, anchor);
+                com.alvazo.GraphicsUtil.drawImage(g, middleTile, i, y, anchor);
 
         }
 
         // The bottom edge row is pinned to the screen bottom whatever height the middle rows used.
         y = screenHeight - edgeTile.getHeight();
         for(int i = 0; i < screenWidth; i += edgeTile.getWidth())
-            com.alvazo.GraphicsHelper.drawImage(g, edgeTile, i, y, anchor);
+            com.alvazo.GraphicsUtil.drawImage(g, edgeTile, i, y, anchor);
 
     }
 

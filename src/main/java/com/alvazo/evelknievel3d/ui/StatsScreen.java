@@ -27,7 +27,7 @@ final class StatsScreen extends com.alvazo.ui.TextScreen
     {
         SaveStore.getInstance().setScore(com.alvazo.evelknievel3d.level.LevelTable.getInstance().getNextIndex(SaveStore.getInstance().getScore()));
         com.alvazo.ui.Rect bounds = new com.alvazo.ui.Rect(ScreenManager.getInstance().getActiveArea());
-        bounds.sx -= 5;
+        bounds.width -= 5;
         super.setBounds(bounds);
         super.setText(com.alvazo.resource.TextResource.getCurrent().getText(18));
         super.enter();

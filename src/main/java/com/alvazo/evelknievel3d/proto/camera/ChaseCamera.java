@@ -35,9 +35,9 @@ public final class ChaseCamera implements IntHandler {
      */
     public void update() {
         track(SimulationClock.getInstance().getSimulation().getTrack().getOrientation(),
-                SimulationClock.getInstance().getSimulation().getTrack().getPosition());
+                SimulationClock.getInstance().getSimulation().getTrack().getDisplayPosition());
 
-        Vector3 position = SimulationClock.getInstance().getSimulation().getTrack().getPosition();
+        Vector3 position = SimulationClock.getInstance().getSimulation().getTrack().getDisplayPosition();
         Vector3 o = SimulationClock.getInstance().getSimulation().getTrack().getOrientation().getColumn(0);
         // Seeds the camera 10 units along column 0 of the track orientation; placeCameraDefault
         // keeps only the horizontal direction from this point to the bike.
@@ -169,7 +169,7 @@ public final class ChaseCamera implements IntHandler {
         // Running takes priority over overview.
         if (SimulationClock.getInstance().getSimulation().isRunning()) {
             updateChase(time);
-        } else if (SimulationClock.getInstance().getSimulation().getTrack().isOverview()) {
+        } else if (SimulationClock.getInstance().getSimulation().getTrack().isLaunched()) {
             updateOverview(time);
         } else {
             placeCameraDefault(time);

@@ -1,0 +1,7 @@
+package com.alvazo.ui;
+
+/**
+ * A widget that covers a whole screen.
+ */
+public abstract class Screen extends Widget {
+}

@@ -1,0 +1,180 @@
+package com.alvazo.ui;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+
+/**
+ * Holds the widgets and the state stack. A widget is shown while it matches the state on top of
+ * the stack: it is entered when it starts to match and exited when it stops.
+ */
+public abstract class ScreenController {
+
+    private Vector components = new Vector();
+    private Vector states = new Vector();
+
+    public final void addComponent(Widget widget) {
+        components.addElement(widget);
+    }
+
+    /**
+     * Loads every widget; fails when one fails.
+     */
+    public boolean load() {
+        for (int i = 0; i < components.size(); i++) {
+            if (!component(i).load()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public final void unload() {
+        for (int i = 0; i < components.size(); i++) {
+            component(i).unload();
+        }
+    }
+
+    /**
+     * Paints the background under the widgets.
+     */
+    protected void onLoad() {
+    }
+
+    public final void draw() {
+        onLoad();
+        int state = currentState();
+        for (int i = 0; i < components.size(); i++) {
+            if (component(i).shown && state == currentState()) {
+                component(i).paint();
+            }
+        }
+    }
+
+    public final void refresh() {
+        draw();
+    }
+
+    /**
+     * True when every shown widget is ready.
+     */
+    public final boolean allReady() {
+        for (int i = 0; i < components.size(); i++) {
+            if (component(i).shown && !component(i).isReady()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Replaces the whole stack with the state.
+     */
+    public final void setState(int state) {
+        states.removeAllElements();
+        pushState(state);
+    }
+
+    /**
+     * Puts the state over the current one; back returns to the one under it.
+     */
+    public final void pushState(int state) {
+        states.addElement(new Integer(state));
+        changed();
+    }
+
+    public final void addState(int state) {
+        pushState(state);
+    }
+
+    /**
+     * Returns to the state under the current one; the last state stays.
+     */
+    public final void popState() {
+        if (states.size() > 1) {
+            states.removeElementAt(states.size() - 1);
+            changed();
+        }
+    }
+
+    /**
+     * 0 before any state is set.
+     */
+    public final int currentState() {
+        return states.isEmpty() ? 0 : ((Integer) states.lastElement()).intValue();
+    }
+
+    public final int getState() {
+        return currentState();
+    }
+
+    /**
+     * Fire selects, game action A goes back, other keys go to the shown widgets until one
+     * consumes them. Returns whether a widget consumed the key.
+     */
+    public final boolean handleKeyPress(int key) {
+        int state = currentState();
+        boolean consumed = false;
+        for (int i = 0; i < components.size() && !consumed && state == currentState(); i++) {
+            Widget widget = component(i);
+            if (widget.shown) {
+                if (key == Canvas.FIRE) {
+                    consumed = widget.activate();
+                } else if (key == Canvas.GAME_A) {
+                    consumed = widget.goBack();
+                } else {
+                    consumed = widget.handleKeyPress(key);
+                }
+            }
+        }
+        if (key == Canvas.GAME_A && !consumed && state == currentState()) {
+            popState();
+        } else if (consumed && state == currentState()) {
+            draw();
+        }
+        return consumed;
+    }
+
+    public final boolean handleKeyRelease(int key) {
+        boolean consumed = false;
+        for (int i = 0; i < components.size() && !consumed; i++) {
+            if (component(i).shown) {
+                consumed = component(i).handleKeyRelease(key);
+            }
+        }
+        return consumed;
+    }
+
+    private Widget component(int i) {
+        return (Widget) components.elementAt(i);
+    }
+
+    /**
+     * Exits the widgets that no longer match and enters the ones that now do, then draws. A
+     * widget that changes the state on the way leaves the rest to that change.
+     */
+    private void changed() {
+        int state = currentState();
+        for (int i = 0; i < components.size(); i++) {
+            Widget widget = component(i);
+            if (widget.shown && !widget.matchesState(state)) {
+                widget.shown = false;
+                widget.exit();
+                if (state != currentState()) {
+                    return;
+                }
+            }
+        }
+        for (int i = 0; i < components.size(); i++) {
+            Widget widget = component(i);
+            if (!widget.shown && widget.matchesState(state)) {
+                widget.shown = true;
+                widget.enter();
+                if (state != currentState()) {
+                    return;
+                }
+            }
+        }
+        draw();
+    }
+}
