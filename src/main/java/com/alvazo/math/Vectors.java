@@ -3,11 +3,11 @@ package com.alvazo.math;
 final public class Vectors {
 
     /**
-     * Equals a*(b·b) - b*(b·a): the part of a perpendicular to b, scaled by the squared length of
-     * b.
+     * Equals b x (a x b) - a*(b·b), which is -b*(b·a): for a unit b, the part of a along b,
+     * reversed.
      */
     public static final Vector3 doubleCross(final Vector3 a, final Vector3 b) {
-        return Vector3.cross(b, Vector3.cross(a,b));
+        return Vector3.scale(b, -Vector3.dot(a, b));
     }
 
 	/**

@@ -83,8 +83,9 @@ public final class BandShape extends Shape {
       return false;
     }
     
-    // For the right plane, whose normal is (1, 0, 0), this needs pc.x + point.x <= 0.
-    boolean facing = Vector3.dot(Vector3.add(pc, point), plane.normal) <= 0;
+    // The move must end on or past the face: for the right plane, whose normal is (1, 0, 0),
+    // this needs pc.x - point.x <= 0.
+    boolean facing = Vector3.dot(Vector3.subtract(pc, point), plane.normal) <= 0;
     
     return facing;
   }

@@ -11,13 +11,13 @@ public final class PlaneSweep {
       return false;
     }
 
-    // Block intersections in the other direction. An example:
+    // Block intersections beyond the end of the movement. An example:
     // x	 +
     //	 	 +	x
     // x----+----->
     // The x's are the plane faces, while the stars are the movement.
-    if (Vector3.add(pc, nc).lengthSquared() <
-        Vector3.add(nc, result.point).lengthSquared()) {
+    if (Vector3.subtract(pc, nc).lengthSquared() <
+        Vector3.subtract(result.point, nc).lengthSquared()) {
       // Squared lengths are compared so no square root is needed.
       return false;
     }

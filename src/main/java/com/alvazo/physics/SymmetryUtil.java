@@ -25,14 +25,14 @@ public final class SymmetryUtil {
   // for sweep purposes. When returning the contact set, this face can then be
   // reverted to the world quadrant.
   public static final Vector3 relativeTransform(Vector3 primary, Vector3 offset, int quadrant) {
-    // The offset is added before rotating and subtracted after un-rotating, so
+    // The offset is subtracted before rotating and added after un-rotating, so
     // relativeTransformInverse undoes this exactly.
-    return rotateQuadrant(sum(primary, offset), quadrant);
+    return rotateQuadrant(difference(primary, offset), quadrant);
   }
   
   // Revert to the original quadrant.
   public static final Vector3 relativeTransformInverse(Vector3 primary, Vector3 offset, int quadrant) {
-    return difference(rotateQuadrantInverse(primary, quadrant), offset);
+    return sum(rotateQuadrantInverse(primary, quadrant), offset);
   }
   
   /**

@@ -109,27 +109,31 @@ public abstract class ScreenController {
     }
 
     /**
-     * Fire selects, game action A goes back, other keys go to the shown widgets until one
-     * consumes them. Returns whether a widget consumed the key.
+     * Fire selects, game action A goes back, and other keys go as they are, to every shown widget
+     * until one changes the state. When no widget consumed back, the state under comes back.
+     * Returns whether a widget consumed the key.
      */
     public final boolean handleKeyPress(int key) {
         int state = currentState();
         boolean consumed = false;
-        for (int i = 0; i < components.size() && !consumed && state == currentState(); i++) {
+        for (int i = 0; i < components.size() && state == currentState(); i++) {
             Widget widget = component(i);
             if (widget.shown) {
                 if (key == Canvas.FIRE) {
-                    consumed = widget.activate();
+                    consumed |= widget.activate();
                 } else if (key == Canvas.GAME_A) {
-                    consumed = widget.goBack();
+                    consumed |= widget.goBack();
                 } else {
-                    consumed = widget.handleKeyPress(key);
+                    consumed |= widget.handleKeyPress(key);
                 }
             }
         }
-        if (key == Canvas.GAME_A && !consumed && state == currentState()) {
+        if (state != currentState()) {
+            return consumed;
+        }
+        if (key == Canvas.GAME_A && !consumed) {
             popState();
-        } else if (consumed && state == currentState()) {
+        } else if (consumed) {
             draw();
         }
         return consumed;
@@ -137,9 +141,9 @@ public abstract class ScreenController {
 
     public final boolean handleKeyRelease(int key) {
         boolean consumed = false;
-        for (int i = 0; i < components.size() && !consumed; i++) {
+        for (int i = 0; i < components.size(); i++) {
             if (component(i).shown) {
-                consumed = component(i).handleKeyRelease(key);
+                consumed |= component(i).handleKeyRelease(key);
             }
         }
         return consumed;
