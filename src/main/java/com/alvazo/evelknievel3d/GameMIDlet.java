@@ -41,21 +41,22 @@ public final class GameMIDlet extends MIDlet implements Runnable {
     }
 
     /**
-     * Starts the game, then repaints a frame at a time until the game stops, and releases it.
+     * Starts the game, then repaints a frame at a time until the game stops, releases it and
+     * ends the MIDlet. The MIDlet ends only here, after the last frame: a frame flushed once it
+     * has ended would wait for ever for its display.
      */
     public final void run() {
-        if (!screen.initGame(true)) {
-            notifyDestroyed();
-            return;
-        }
-        while (running) {
-            screen.repaintScreen();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
+        if (screen.initGame(true)) {
+            while (running) {
+                screen.repaintScreen();
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                }
             }
+            screen.releaseGame();
         }
-        screen.releaseGame();
+        notifyDestroyed();
     }
 
     protected final void pauseApp() {
@@ -70,10 +71,9 @@ public final class GameMIDlet extends MIDlet implements Runnable {
     }
 
     /**
-     * Ends the game and the MIDlet.
+     * Ends the game and the MIDlet once the frame that asked for it is over.
      */
     public final void stopGame() {
         destroyApp(true);
-        notifyDestroyed();
     }
 }

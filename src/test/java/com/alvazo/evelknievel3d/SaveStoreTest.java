@@ -10,7 +10,7 @@ public class SaveStoreTest {
 
     @BeforeClass
     public static void device() {
-        Emulator.start();
+        org.microemu.app.Headless.main(new String[] {"--appclassloader", "system"});
     }
 
     @Test

@@ -1,0 +1,114 @@
+package com.alvazo.evelknievel3d;
+
+import static org.junit.Assert.fail;
+
+import com.alvazo.evelknievel3d.level.ColliderRegistry;
+import com.alvazo.evelknievel3d.ui.ScreenManager;
+import com.alvazo.ui.ListMenu;
+import com.alvazo.ui.ScreenController;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import org.microemu.app.Headless;
+
+/**
+ * Starts the game in MicroEmulator's Headless, as the README's start command does in the window,
+ * and presses keys through the canvas's own key path.
+ */
+public final class Game {
+
+    /** Key codes of MicroEmulator's default phone. */
+    public static final int SELECT = -5, DOWN = -2, BACK = 49, KEY_2 = 50;
+
+    public static void start() {
+        Headless.main(new String[] {"--propertiesjad", "stuntbike3d.jad", "--appclassloader", "system",
+                GameMIDlet.class.getName()});
+        await(1);
+        // initGame shows the main menu, then clears the keys and registers the colliders.
+        while (ColliderRegistry.getInstance().findCollider(227297373) == null) {
+            pause(20);
+        }
+    }
+
+    public static void press(int keyCode) {
+        ControlDispatcher.getInstance().handleKeyPress(keyCode);
+        ControlDispatcher.getInstance().handleKeyRelease(keyCode);
+    }
+
+    /**
+     * Presses the key and waits for the state that it leads to.
+     */
+    public static void press(int keyCode, int state) {
+        press(keyCode);
+        await(state);
+    }
+
+    public static int state() {
+        return ScreenManager.getInstance() == null ? -1 : ScreenManager.getInstance().currentState();
+    }
+
+    public static void await(int state) {
+        long end = System.currentTimeMillis() + 30000;
+        while (state() != state) {
+            if (System.currentTimeMillis() > end) {
+                fail("state " + state + " not reached; still " + state());
+            }
+            pause(20);
+        }
+    }
+
+    /**
+     * Moves the shown menu's cursor down to the item (counted from 0), selects it and waits for
+     * the state that it leads to.
+     */
+    public static void choose(int item, int state) {
+        ListMenu menu = null;
+        for (int i = 0; menu == null; i++) {
+            Object widget = components().elementAt(i);
+            if (widget instanceof ListMenu && ((ListMenu) widget).matchesState(state())) {
+                menu = (ListMenu) widget;
+            }
+        }
+        int selection = ((Integer) field(ListMenu.class, "selection", menu)).intValue();
+        for (int i = selection; i < item; i++) {
+            press(DOWN);
+        }
+        press(SELECT, state);
+    }
+
+    /**
+     * The widget of the class that ScreenManager holds.
+     */
+    public static Object component(Class type) {
+        Vector components = components();
+        for (int i = 0; i < components.size(); i++) {
+            if (type.isInstance(components.elementAt(i))) {
+                return components.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static Vector components() {
+        return (Vector) field(ScreenController.class, "components", ScreenManager.getInstance());
+    }
+
+    private static Object field(Class type, String name, Object owner) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (Exception e) {
+            throw new IllegalStateException(e.toString());
+        }
+    }
+
+    public static void pause(int millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e.toString());
+        }
+    }
+}
