@@ -44,6 +44,46 @@ public final class Game {
         await(state);
     }
 
+    /**
+     * Runs the task on the game's thread at its next frame, and waits for it.
+     */
+    public static void onGameThread(final Runnable task) {
+        final boolean[] done = {false};
+        GameClock.getInstance().addListener(new IntHandler() {
+            public void handle(int time) {
+                GameClock.getInstance().removeListener(this);
+                task.run();
+                synchronized (done) {
+                    done[0] = true;
+                    done.notifyAll();
+                }
+            }
+        });
+        synchronized (done) {
+            try {
+                if (!done[0]) {
+                    done.wait(10000);
+                }
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e.toString());
+            }
+        }
+        if (!done[0]) {
+            fail("no frame ran the task");
+        }
+    }
+
+    /**
+     * Sets the state on the game's thread, as the game's own screens do.
+     */
+    public static void setState(final int state) {
+        onGameThread(new Runnable() {
+            public void run() {
+                ScreenManager.getInstance().setState(state);
+            }
+        });
+    }
+
     public static int state() {
         return ScreenManager.getInstance() == null ? -1 : ScreenManager.getInstance().currentState();
     }

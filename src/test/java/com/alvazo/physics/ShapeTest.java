@@ -84,4 +84,37 @@ public class ShapeTest {
         assertVector(0, 0, 1, out);
         assertFalse(ground.intersect(new Vector3(0, 0, 1.02f), new Vector3(0, 0, 1.01f), out));
     }
+
+    @Test
+    public void rampColliderFindsTheRoadAllThroughTheTurnInItsQuadrant() {
+        RampCollider turn = new RampCollider(60, 9, 19, 1);
+        Vector3 tile = new Vector3(60, 60, 0);
+        RaycastHit hit = new RaycastHit();
+        // Side 0 opens down and right; side 1 opens up and right.
+        assertTrue(turn.raycast(new Vector3(60, 35, 1), tile, 0, hit));
+        assertTrue(turn.raycast(new Vector3(65.57f, 54.43f, 1), tile, 0, hit));
+        assertTrue(turn.raycast(new Vector3(85, 60, 1), tile, 0, hit));
+        assertFalse(turn.raycast(new Vector3(54, 35, 1), tile, 0, hit));
+        assertFalse(turn.raycast(new Vector3(80, 40, 1), tile, 0, hit));
+        assertTrue(turn.raycast(new Vector3(60, 85, 1), tile, 1, hit));
+        assertFalse(turn.raycast(new Vector3(60, 35, 1), tile, 1, hit));
+    }
+
+    @Test
+    public void rampColliderSweepsToTheEdgeOfTheBendAndOfItsLegs() {
+        RampCollider turn = new RampCollider(60, 9, 19, 1);
+        Vector3 tile = new Vector3(60, 60, 0);
+        HitResult hit = new HitResult();
+        // From the middle of the bend straight away from its centre at (79, 41).
+        assertTrue(turn.sweep(new Vector3(65.565f, 54.435f, 0), new Vector3(58.49f, 61.51f, 0), tile, 0, hit));
+        assertEquals(23.5f, Vector3.subtract(hit.point, new Vector3(79, 41, 0)).length(), 1e-3f);
+        assertVector(0.7071f, -0.7071f, 0, hit.normal);
+        // Side 2 turns the tile half round: the bend centre is at (41, 79).
+        assertTrue(turn.sweep(new Vector3(54.435f, 65.565f, 0), new Vector3(61.51f, 58.49f, 0), tile, 2, hit));
+        assertVector(-0.7071f, 0.7071f, 0, hit.normal);
+        assertTrue(turn.sweep(new Vector3(54, 35, 0), new Vector3(55, 36, 0), tile, 0, hit));
+        assertVector(55.5f, 35, 0, hit.point);
+        assertVector(1, 0, 0, hit.normal);
+        assertFalse(turn.sweep(new Vector3(60, 30, 0), new Vector3(60, 35, 0), tile, 0, hit));
+    }
 }

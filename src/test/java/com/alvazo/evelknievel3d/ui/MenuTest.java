@@ -47,11 +47,28 @@ public class MenuTest {
         assertEquals(3, SaveStore.getInstance().getLives());
         SaveStore.getInstance().setScore(2);
         SaveStore.getInstance().setLives(1);
-        ScreenManager.getInstance().setState(1);
+        Game.setState(1);
         Game.choose(0, 3);
         Game.press(Game.SELECT, 19);
         assertEquals(1, SaveStore.getInstance().getLives());
         assertEquals(2, SaveStore.getInstance().getScore());
-        ScreenManager.getInstance().setState(1);
+        Game.setState(1);
+    }
+
+    @Test
+    public void theGameOverPageAddsTheTotalThatHighScoresShowAtItsRank() {
+        SaveStore.getInstance().setTime(4321);
+        Game.setState(17);
+        Game.press(Game.SELECT, 6);
+        int rank = SaveStore.getInstance().getLastRank();
+        String[] lines = ((NoticeScreen) Game.component(NoticeScreen.class)).getLines();
+        String shown = null;
+        for (int i = 0; i < lines.length; i++) {
+            if (lines[i].indexOf("4321") >= 0) {
+                shown = lines[i];
+            }
+        }
+        assertTrue(shown.startsWith("> " + (rank + 1) + ". 4321"));
+        Game.press(Game.BACK, 1);
     }
 }
