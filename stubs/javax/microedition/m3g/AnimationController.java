@@ -17,13 +17,7 @@ public class AnimationController extends Object3D {
         activeEnd = end;
     }
 
-    public int getActiveIntervalStart() {
-        return activeStart;
-    }
 
-    public int getActiveIntervalEnd() {
-        return activeEnd;
-    }
 
     public void setPosition(float sequenceTime, int worldTime) {
         position = sequenceTime;
@@ -46,15 +40,9 @@ public class AnimationController extends Object3D {
         this.speed = speed;
     }
 
-    public float getSpeed() {
-        return speed;
-    }
 
     public void setWeight(float weight) {
         this.weight = weight;
     }
 
-    public float getWeight() {
-        return weight;
-    }
 }

@@ -17,9 +17,6 @@ public class AnimationTrack extends Object3D {
         this.controller = controller;
     }
 
-    public AnimationController getController() {
-        return controller;
-    }
 
     void addReferences(Vector refs) {
         super.addReferences(refs);

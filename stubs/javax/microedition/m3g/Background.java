@@ -43,13 +43,7 @@ public class Background extends Object3D {
         this.modeY = modeY;
     }
 
-    public int getImageModeX() {
-        return modeX;
-    }
 
-    public int getImageModeY() {
-        return modeY;
-    }
 
     public void setCrop(int x, int y, int width, int height) {
         cropX = x;

@@ -16,8 +16,6 @@ public class Graphics3D {
 
     Graphics target;
     int viewportX, viewportY, viewportWidth, viewportHeight;
-    Camera camera;
-    Transform cameraTransform;
 
     public static Graphics3D getInstance() {
         if (instance == null) {
@@ -38,9 +36,6 @@ public class Graphics3D {
         target = null;
     }
 
-    public Object getTarget() {
-        return target;
-    }
 
     public void setViewport(int x, int y, int width, int height) {
         viewportX = x;
@@ -49,9 +44,10 @@ public class Graphics3D {
         viewportHeight = height;
     }
 
+    /**
+     * Nothing is drawn through the camera, so nothing of it is kept.
+     */
     public void setCamera(Camera camera, Transform transform) {
-        this.camera = camera;
-        cameraTransform = transform == null ? new Transform() : new Transform(transform);
     }
 
     /**

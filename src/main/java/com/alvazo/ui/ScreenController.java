@@ -111,9 +111,8 @@ public abstract class ScreenController {
     /**
      * Fire selects, game action A goes back, and other keys go as they are, to every shown widget
      * until one changes the state. When no widget consumed back, the state under comes back.
-     * Returns whether a widget consumed the key.
      */
-    public final boolean handleKeyPress(int key) {
+    public final void handleKeyPress(int key) {
         int state = currentState();
         boolean consumed = false;
         for (int i = 0; i < components.size() && state == currentState(); i++) {
@@ -129,24 +128,21 @@ public abstract class ScreenController {
             }
         }
         if (state != currentState()) {
-            return consumed;
+            return;
         }
         if (key == Canvas.GAME_A && !consumed) {
             popState();
         } else if (consumed) {
             draw();
         }
-        return consumed;
     }
 
-    public final boolean handleKeyRelease(int key) {
-        boolean consumed = false;
+    public final void handleKeyRelease(int key) {
         for (int i = 0; i < components.size(); i++) {
             if (component(i).shown) {
-                consumed |= component(i).handleKeyRelease(key);
+                component(i).handleKeyRelease(key);
             }
         }
-        return consumed;
     }
 
     private Widget component(int i) {
