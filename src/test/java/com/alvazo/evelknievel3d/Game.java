@@ -45,27 +45,33 @@ public final class Game {
     }
 
     /**
-     * Runs the task on the game's thread at its next frame, and waits for it.
+     * Runs the task on the game's thread at its next frame, and waits for it. The clock's
+     * listener list is not made for other threads, so a listener that a frame misses is added
+     * again; the task still runs once.
      */
     public static void onGameThread(final Runnable task) {
         final boolean[] done = {false};
-        GameClock.getInstance().addListener(new IntHandler() {
-            public void handle(int time) {
-                GameClock.getInstance().removeListener(this);
-                task.run();
-                synchronized (done) {
-                    done[0] = true;
-                    done.notifyAll();
+        for (int tries = 0; tries < 10 && !done[0]; tries++) {
+            GameClock.getInstance().addListener(new IntHandler() {
+                public void handle(int time) {
+                    GameClock.getInstance().removeListener(this);
+                    synchronized (done) {
+                        if (!done[0]) {
+                            task.run();
+                            done[0] = true;
+                            done.notifyAll();
+                        }
+                    }
                 }
-            }
-        });
-        synchronized (done) {
-            try {
-                if (!done[0]) {
-                    done.wait(10000);
+            });
+            synchronized (done) {
+                try {
+                    if (!done[0]) {
+                        done.wait(1000);
+                    }
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e.toString());
                 }
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e.toString());
             }
         }
         if (!done[0]) {
@@ -88,6 +94,10 @@ public final class Game {
         return ScreenManager.getInstance() == null ? -1 : ScreenManager.getInstance().currentState();
     }
 
+    /**
+     * Waits for the state, then for the frame that set it to end, so that the widgets have
+     * entered it.
+     */
     public static void await(int state) {
         long end = System.currentTimeMillis() + 30000;
         while (state() != state) {
@@ -96,6 +106,10 @@ public final class Game {
             }
             pause(20);
         }
+        onGameThread(new Runnable() {
+            public void run() {
+            }
+        });
     }
 
     /**

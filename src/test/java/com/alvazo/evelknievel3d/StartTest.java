@@ -15,7 +15,7 @@ public class StartTest {
         for (int i = 0; i < 4; i++) {
             Game.press(Game.DOWN);
         }
-        Game.press(Game.SELECT, 0);
+        Game.press(Game.SELECT);
         long end = System.currentTimeMillis() + 10000;
         while (MIDletBridge.getCurrentMIDlet() == GameMIDlet.getInstance() && System.currentTimeMillis() < end) {
             Game.pause(20);
