@@ -86,15 +86,10 @@ public abstract class Object3D implements Cloneable {
     }
 
     /**
-     * Applies the animation at the given world time to this object and what it refers to. There
-     * are no keyframes here, so nothing changes; returns the validity interval, always 0.
+     * Applies the animation at the given world time. There are no keyframes here, so nothing
+     * changes; returns the validity interval, always 0.
      */
     public int animate(int time) {
-        Vector refs = new Vector();
-        addReferences(refs);
-        for (int i = 0; i < refs.size(); i++) {
-            ((Object3D) refs.elementAt(i)).animate(time);
-        }
         return 0;
     }
 
