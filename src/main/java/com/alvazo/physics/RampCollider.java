@@ -77,8 +77,8 @@ public final class RampCollider extends Shape {
 
   /**
    * The bend's edges are circles about the bend centre, width / 2 either side of the radius. A
-   * start already past an edge gives the edge point beside it; otherwise the move meets the outer
-   * edge when it goes outward and the inner one when it goes inward.
+   * start already past an edge gives the edge point beside it; otherwise a move that goes outward
+   * may reach the outer edge, and one that goes inward the inner edge.
    */
   final boolean sweepBend(Vector3 nc, Vector3 pc, HitResult result) {
     Vector3 center = new Vector3(radius, -radius, 0);
@@ -105,6 +105,9 @@ public final class RampCollider extends Shape {
         return false;
       }
       t = (-b + (dp > dn ? 1 : -1) * (float) Math.sqrt(disc)) / (2 * a);
+      if (t < 0 || t > 1) {
+        return false;
+      }
       from.addInPlace(Vector3.scale(d, t));
     } else {
       return false;

@@ -109,6 +109,8 @@ public class ShapeTest {
         assertTrue(turn.sweep(new Vector3(65.565f, 54.435f, 0), new Vector3(58.49f, 61.51f, 0), tile, 0, hit));
         assertEquals(23.5f, Vector3.subtract(hit.point, new Vector3(79, 41, 0)).length(), 1e-3f);
         assertVector(0.7071f, -0.7071f, 0, hit.normal);
+        // A short step along the bend that stays on the road reaches no edge.
+        assertFalse(turn.sweep(new Vector3(65.565f, 54.435f, 0), new Vector3(64.06f, 53.53f, 0), tile, 0, hit));
         // Side 2 turns the tile half round: the bend centre is at (41, 79).
         assertTrue(turn.sweep(new Vector3(54.435f, 65.565f, 0), new Vector3(61.51f, 58.49f, 0), tile, 2, hit));
         assertVector(-0.7071f, 0.7071f, 0, hit.normal);

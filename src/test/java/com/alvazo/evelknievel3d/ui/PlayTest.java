@@ -5,17 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import com.alvazo.evelknievel3d.ControlDispatcher;
 import com.alvazo.evelknievel3d.Game;
+import com.alvazo.evelknievel3d.GameMIDlet;
 import com.alvazo.evelknievel3d.SaveStore;
 import com.alvazo.evelknievel3d.logic.SimulationClock;
+import com.alvazo.math.Vector3;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletAccess;
+import org.microemu.MIDletBridge;
 
 /**
- * One game, in order: a new game's first level is ridden, its time runs out, then its bonus meter
- * fills.
+ * One game, in order: a new game's first level is ridden and paused, its time runs out, then its
+ * bonus meter fills and the next level is ridden.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayTest {
@@ -25,8 +29,16 @@ public class PlayTest {
         Game.start();
     }
 
-    private static float bikeY() {
-        return SimulationClock.getInstance().getSimulation().getTrack().getDisplayPosition().y;
+    /**
+     * Holds 2 for two seconds and gives how far the bike went.
+     */
+    private static float rideWhileAccelerateIsHeld() {
+        Vector3 start = new Vector3(SimulationClock.getInstance().getSimulation().getTrack().getDisplayPosition());
+        ControlDispatcher.getInstance().handleKeyPress(Game.KEY_2);
+        Game.pause(2000);
+        ControlDispatcher.getInstance().handleKeyRelease(Game.KEY_2);
+        return Vector3.subtract(SimulationClock.getInstance().getSimulation().getTrack().getDisplayPosition(), start)
+                .length();
     }
 
     @Test
@@ -36,15 +48,29 @@ public class PlayTest {
         assertEquals(0, SaveStore.getInstance().getScore());
         Game.press(Game.SELECT, 13);
         Game.press(Game.SELECT, 15);
-        float start = bikeY();
-        ControlDispatcher.getInstance().handleKeyPress(Game.KEY_2);
-        Game.pause(2000);
-        ControlDispatcher.getInstance().handleKeyRelease(Game.KEY_2);
-        assertTrue(bikeY() > start + 5);
+        assertTrue(rideWhileAccelerateIsHeld() > 5);
     }
 
     @Test
-    public void bRunningOutOfTimeCostsALifeAndRestartsTheLevel() {
+    public void bPausingTheMIDletHoldsTheLevelClockUntilItStartsAgain() throws Exception {
+        ClockDisplay clock = ScreenManager.getInstance().getMenuScreen();
+        MIDletAccess midlet = MIDletBridge.getMIDletAccess(GameMIDlet.getInstance());
+        midlet.pauseApp();
+        // The next frame reads the held time.
+        Game.onGameThread(new Runnable() {
+            public void run() {
+            }
+        });
+        int held = clock.getRemaining();
+        Game.pause(2500);
+        assertEquals(held, clock.getRemaining());
+        midlet.startApp();
+        Game.pause(2500);
+        assertTrue(clock.getRemaining() < held);
+    }
+
+    @Test
+    public void cRunningOutOfTimeCostsALifeAndRestartsTheLevel() {
         final ClockDisplay clock = ScreenManager.getInstance().getMenuScreen();
         Game.onGameThread(new Runnable() {
             public void run() {
@@ -60,7 +86,7 @@ public class PlayTest {
     }
 
     @Test
-    public void cAFullMeterCompletesTheLevelAndSavesTheNextOne() {
+    public void dAFullMeterCompletesTheLevelAndSavesTheNextOne() {
         Game.onGameThread(new Runnable() {
             public void run() {
                 ScreenManager.getInstance().scoreCounter.addBonus(1000);
@@ -70,5 +96,13 @@ public class PlayTest {
         Game.await(9);
         assertEquals(1, SaveStore.getInstance().getScore());
         assertTrue(SaveStore.getInstance().getTime() > 0);
+    }
+
+    @Test
+    public void eTheNextLevelRides() {
+        Game.press(Game.BACK, 19);
+        Game.press(Game.SELECT, 13);
+        Game.press(Game.SELECT, 15);
+        assertTrue(rideWhileAccelerateIsHeld() > 5);
     }
 }
