@@ -56,11 +56,14 @@ public class PlayTest {
         ClockDisplay clock = ScreenManager.getInstance().getMenuScreen();
         MIDletAccess midlet = MIDletBridge.getMIDletAccess(GameMIDlet.getInstance());
         midlet.pauseApp();
-        // The next frame reads the held time.
-        Game.onGameThread(new Runnable() {
-            public void run() {
-            }
-        });
+        // The frame under way may have read the time before the pause; the next one reads the
+        // held time.
+        for (int frame = 0; frame < 2; frame++) {
+            Game.onGameThread(new Runnable() {
+                public void run() {
+                }
+            });
+        }
         int held = clock.getRemaining();
         Game.pause(2500);
         assertEquals(held, clock.getRemaining());
