@@ -106,6 +106,13 @@ public final class Game {
             }
             pause(20);
         }
+        nextFrame();
+    }
+
+    /**
+     * Waits for the end of the game's next frame.
+     */
+    public static void nextFrame() {
         onGameThread(new Runnable() {
             public void run() {
             }

@@ -58,12 +58,8 @@ public class PlayTest {
         midlet.pauseApp();
         // The frame under way may have read the time before the pause; the next one reads the
         // held time.
-        for (int frame = 0; frame < 2; frame++) {
-            Game.onGameThread(new Runnable() {
-                public void run() {
-                }
-            });
-        }
+        Game.nextFrame();
+        Game.nextFrame();
         int held = clock.getRemaining();
         Game.pause(2500);
         assertEquals(held, clock.getRemaining());
