@@ -39,6 +39,13 @@ public abstract class BitmapFont
 	// Draw the string
 	public final void drawString(Graphics surface, String text, int x, int y, int align)
 	{
+		// Align the string as a whole, then draw each glyph from its left edge
+		if ((align & Graphics.RIGHT) != 0)
+			x -= stringWidth(text);
+		else if ((align & Graphics.HCENTER) != 0)
+			x -= stringWidth(text) / 2;
+		align = (align & ~(Graphics.RIGHT | Graphics.HCENTER)) | Graphics.LEFT;
+
 		// Loop through the string
 		for (int i = 0; i < text.length(); i++)
 		{

@@ -186,7 +186,7 @@ public final class GraphicsUtil
 	    {
 	        // Test for alpha
             int pixel = scratchPixels[i];
-	        if ((pixel & 0x00f0f0f0) == 0x00f0f0f0)
+	        if ((pixel & 0x00f0f0f0) == 0x00f000f0)
 	        {
 	            // Set transparent
 	            scratchPixels[i] = 0x00000000;
@@ -435,7 +435,8 @@ public final class GraphicsUtil
 	    while (text.length() > 0)
 	    {
 	        // Get next line code
-	        int fits = charsThatFit(text, font, screenWidth);
+	        // At least one character, so a line narrower than a character still moves on
+	        int fits = Math.max(1, charsThatFit(text, font, screenWidth));
 	        int cr = text.indexOf('\r');
 	        // Only the first CR and LF matter. A break before the width limit takes priority over
 	        // wrapping.

@@ -106,7 +106,7 @@ public final class GameScreen extends GameCanvas
 	/**
 	 * Resources must be set before runStartup, because the splash and loading screens draw through
 	 * ImageResource.getCurrent. The clock stays paused through startup and is started only on
-	 * success. A failed ScreenManager load returns false with no levels registered.
+	 * success. A failed content or ScreenManager load returns false with no levels registered.
 	 */
 	public final boolean initGame(boolean flag)
 	{
@@ -115,7 +115,7 @@ public final class GameScreen extends GameCanvas
 		GameClock.getInstance().pause();
 		runStartup();
 		SceneRenderer.getInstance().loadContent();
-		if (!ScreenManager.getInstance().load())
+		if (SceneRenderer.getInstance().getWorld() == null || !ScreenManager.getInstance().load())
 		{
 			return false;
 		}

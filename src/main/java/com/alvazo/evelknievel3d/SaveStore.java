@@ -84,6 +84,9 @@ public final class SaveStore {
                 mode = 0;
                 lastRank = -1;
 
+                // Initialize leaderboard entries first, so they are there even when an open fails.
+                resetEntries(entries);
+
                 // Initialize record stores.
                 leaderboardStore = RecordStore.openRecordStore("LocalLeaderboard", true);
                 // Each ready flag is set only after its store opens. If an open throws, that store
@@ -95,9 +98,6 @@ public final class SaveStore {
                 
                 debugStore = RecordStore.openRecordStore("Debug", true);
                 debugReady = true;
-                
-                // Initialize leaderboard entries.
-                resetEntries(entries);
 
                 // Load stored data and write it back.
                 loadAll();

@@ -248,8 +248,11 @@ public final class Matrix3 {
         this.m21 = temp;
     }	/* transpose() */
 
-    // Each row is written back as soon as it is computed.
+    // Each row is written back as soon as it is computed, so a matrix times itself reads a copy.
     public final void multiplyInPlace(Matrix3 other) {
+        if (other == this)
+            other = new Matrix3(this);
+
         float    t00;
         float    t01;
         float    t02;

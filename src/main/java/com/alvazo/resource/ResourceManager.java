@@ -71,7 +71,7 @@ public final class ResourceManager {
 
 	/**
 	 * The application property Locale overrides the device locale. If neither is set this returns
-	 * null, and the is* checks then throw NullPointerException.
+	 * an empty string, which no is* check matches.
 	 */
 	private static String getLocale() {
 		String locale = ((MIDlet) GameMIDlet.getInstance()).getAppProperty("Locale");
@@ -79,7 +79,7 @@ public final class ResourceManager {
 			locale = System.getProperty("microedition.locale");
 		}
 
-		return locale;
+		return locale == null ? "" : locale;
 	}
 
 	private static boolean isSimplifiedChinese() {
@@ -106,7 +106,7 @@ public final class ResourceManager {
 	 */
 	public static final boolean isJapanese() {
 		String locale = getLocale();
-		return locale.startsWith("jp");
+		return locale.startsWith("ja");
 	}
 
 	public static final boolean isFrench() {

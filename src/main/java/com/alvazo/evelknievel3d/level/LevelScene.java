@@ -200,10 +200,6 @@ public final class LevelScene {
      * the camera along that link direction lies inside it.
      */
     public final void updateFromCamera() {
-
-        for (int i = 0; i < nodes.size(); i++)
-            ((Section)nodes.elementAt(i)).setVisible(false);
-
         World world = SceneRenderer.getInstance().getWorld();
         Camera camera = world.getActiveCamera();
         ((Node)camera).getTransformTo(world, cameraTransform);
@@ -213,6 +209,12 @@ public final class LevelScene {
         TransformUtil.decompose(cameraTransform, R, T);
 
         Section section = findElement(T);
+        // A camera outside every section leaves the shown sections as they are.
+        if (section == null)
+            return;
+
+        for (int i = 0; i < nodes.size(); i++)
+            ((Section)nodes.elementAt(i)).setVisible(false);
         section.setVisible(true);
 
         float dPrev, dRest;

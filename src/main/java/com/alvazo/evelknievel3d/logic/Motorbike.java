@@ -68,9 +68,9 @@ public final class Motorbike {
 
 			if (collide(elapsedTime, remaining)) {
 
-				float dt = elapsedTime;
+				// Integrate only up to the earliest hit
+				float dt = remaining.value;
 
-				// Integrate
 				body.integrate(dt);
 
 				// Safeguard

@@ -195,7 +195,7 @@ public final class RiderPhysics {
             (direction = Vector3.copy(velocity)).normalize();
             direction.scaleInPlace(velocity.length() * factor);
             Vector3 result;
-            return Vector3.dot(result = Vector3.add(velocity, Vector3.scale(direction, dt)), direction) > 0.0F ? new Vector3(0.0F, 0.0F, 0.0F) : result;
+            return Vector3.dot(result = Vector3.subtract(velocity, Vector3.scale(direction, dt)), direction) > 0.0F ? result : new Vector3(0.0F, 0.0F, 0.0F);
         }
     }
 }

@@ -60,11 +60,11 @@ public final class RigidBody {
 			return;
 	
 		Vector3 a = Vector3.scale(angularVelocity, invMass * elapsedTime);
-		velocity.addInPlace(a);
 	
-		// Euler integration
+		// Euler integration, from the velocity at the start of the step
 		position.addInPlace(Vector3.add(Vector3.scale(velocity, elapsedTime),
 			Vector3.scale(a, elapsedTime / 2)));
+		velocity.addInPlace(a);
     }
 
     /**

@@ -35,13 +35,13 @@ public final class RigidBody2 {
 
     public final void init(float mass, Vector3 size) {
         this.orientation.set(Matrix3.copyOfIdentity());
-        this.position.addInPlace(Vector3.zero());
-        this.velocity.addInPlace(Vector3.zero());
-        this.angularVelocity.addInPlace(Vector3.zero());
+        this.position.set(Vector3.zero());
+        this.velocity.set(Vector3.zero());
+        this.angularVelocity.set(Vector3.zero());
         this.inverseMass = 0.0F;
         this.inertia.set(Matrix3.copyOfZero());
-        this.force.addInPlace(Vector3.zero());
-        this.torque.addInPlace(Vector3.zero());
+        this.force.set(Vector3.zero());
+        this.torque.set(Vector3.zero());
         // mass must be nonzero; zero gives an infinite inverse mass.
         this.inverseMass = 1.0F / mass;
         // From here on, inertia holds the inverse tensor, not the tensor.
@@ -90,8 +90,8 @@ public final class RigidBody2 {
     }
 
     public final void applyImpulse(Vector3 impulse, Vector3 point) {
-        this.velocity.subtractInPlace(Vector3.scale(this.inverseMass, impulse));
-        this.angularVelocity.subtractInPlace(Vector3.cross(Vector3.subtract(point, this.position), impulse));
+        this.velocity.addInPlace(Vector3.scale(this.inverseMass, impulse));
+        this.angularVelocity.addInPlace(Vector3.cross(Vector3.subtract(point, this.position), impulse));
         this.dirty = true;
     }
 
@@ -117,10 +117,10 @@ public final class RigidBody2 {
         if (dt != 0.0F) {
             Matrix3 spin = new Matrix3(this.getCachedOutput());
             // The force term adds F/m * dt^2 / 2 on top of the velocity step.
-            this.position.subtractInPlace(Vector3.add(Vector3.scale(this.velocity, dt), Vector3.scale(this.force, this.inverseMass * dt * dt / 2.0F)));
-            this.velocity.subtractInPlace(Vector3.scale(this.force, this.inverseMass * dt));
+            this.position.addInPlace(Vector3.add(Vector3.scale(this.velocity, dt), Vector3.scale(this.force, this.inverseMass * dt * dt / 2.0F)));
+            this.velocity.addInPlace(Vector3.scale(this.force, this.inverseMass * dt));
             this.orientation.addInPlace(Matrix3.scale(Matrix3.multiply(spin, this.orientation), dt));
-            this.angularVelocity.subtractInPlace(Vector3.scale(this.torque, dt));
+            this.angularVelocity.addInPlace(Vector3.scale(this.torque, dt));
             orthogonalize(this.orientation);
             this.dirty = true;
         }

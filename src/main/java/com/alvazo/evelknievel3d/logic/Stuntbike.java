@@ -780,7 +780,8 @@ public final class Stuntbike implements ObjectListener {
             maxSteer *= speedLimitSquared / speedSquared;
          }
 
-         if (speedSquared > TransformUtil.kmhToMetresPerSecond(7.0F)) {
+         float steerSpeed = TransformUtil.kmhToMetresPerSecond(7.0F);
+         if (speedSquared > steerSpeed * steerSpeed) {
             if (this.leaningForward) {
                // Ease is 1 at centre and 0 at the limit, and it is squared so steering slows near
                // the limit. If both leans are held, leaning back wins.

@@ -215,10 +215,6 @@ public final class Wheel {
 	Vector3 linearImpulse = Vector3.scale(force, invMass * scale);
 	Vector3 torqueImpulse = Vector3.scale(torque, stiffness * scale);
 
-		// Velocity is updated before position, so the position step uses the new velocity plus
-		// half the impulse.
-		velocity.addInPlace(linearImpulse);
-		
 		Vector3 resultVec = Vector3.add(Vector3.scale(angularVelocity, scale), Vector3
 				.scale(torqueImpulse, scale / 2));
 		Matrix3 resultOrientation = new Matrix3(resultVec);
@@ -231,8 +227,11 @@ public final class Wheel {
 		// The debug check below flags any entry beyond 1.2 or any column shorter than 0.8.
 		orientation = tempOrientation;
 
+		// Velocity is updated after position, so the position step uses the old velocity plus
+		// half the impulse.
 		position.addInPlace(Vector3.add(Vector3.scale(velocity, scale),
 				Vector3.scale(linearImpulse, scale / 2)));
+		velocity.addInPlace(linearImpulse);
 		// Angular velocity changes after the orientation step, which used the old value plus half
 		// the torque impulse.
 		angularVelocity.addInPlace(torqueImpulse);

@@ -86,7 +86,7 @@ final class WheelConstraint {
     public final void applyImpulse(RigidBody body) {
         // A penetrating hit pushes the body even when this constraint was not the earliest.
         if (this.active || this.hit) {
-            body.position.subtractInPlace(this.impulse);
+            body.position.addInPlace(this.impulse);
         }
 
     }
@@ -103,7 +103,7 @@ final class WheelConstraint {
             RaycastHit anchorFloor = new RaycastHit();
             RaycastHit targetFloor = new RaycastHit();
             RaycastHit midFloor = new RaycastHit();
-            if (!surfaces.intersects(this.worldAnchor, targetFloor)) {
+            if (!surfaces.intersects(target, targetFloor)) {
                 return false;
             } else if (!surfaces.intersects(this.worldAnchor, anchorFloor)) {
                 return false;

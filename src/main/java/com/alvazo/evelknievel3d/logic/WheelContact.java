@@ -84,7 +84,7 @@ final class WheelContact {
     public final void applyImpulse(RigidBody2 body) {
         // A penetrating hit pushes the body even when this contact was not the earliest.
         if (this.active || this.hit) {
-            body.position.subtractInPlace(this.impulse);
+            body.position.addInPlace(this.impulse);
         }
 
     }
@@ -103,7 +103,7 @@ final class WheelContact {
             RaycastHit midFloor = new RaycastHit();
 
             float targetDepth;
-            if (!surfaces.intersects(this.worldAnchor, targetFloor)) {
+            if (!surfaces.intersects(target, targetFloor)) {
                 return false;
             } else if (!surfaces.intersects(this.worldAnchor, anchorFloor)) {
                 return false;

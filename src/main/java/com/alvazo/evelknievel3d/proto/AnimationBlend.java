@@ -143,10 +143,10 @@ final class AnimationBlend {
             return;
         }
 
-        // This is elapsed time since startTime, not since the last call, as a fraction of
-        // durationMs. For example, 100 ms into a 400 ms blend gives 0.25, and that amount is added
-        // on every call.
+        // Time since the last call, as a fraction of durationMs. For example, 100 ms of a 400 ms
+        // blend adds 0.25.
         float dt = (float) (duration - startTime) / durationMs;
+        startTime = duration;
         float sign = forward ? 1.0f : -1.0f;
 
         // Backward play subtracts. The clamp keeps progress within [0, 1] in either direction.

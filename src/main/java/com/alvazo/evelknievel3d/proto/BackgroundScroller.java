@@ -136,14 +136,14 @@ public final class BackgroundScroller {
         if (ScreenState.paused) {
             // Image modes and yaw/pitch are swapped together, so when paused the X crop carries
             // pitch and the Y crop carries yaw.
-            background.setImageMode(Background.REPEAT, Background.BORDER);
+            background.setImageMode(Background.BORDER, Background.REPEAT);
 
             // swap the crop axes
             float swap = yawAngle;
             yawAngle = pitchAngle;
             pitchAngle = swap;
         } else {
-            background.setImageMode(Background.BORDER, Background.REPEAT);
+            background.setImageMode(Background.REPEAT, Background.BORDER);
         }
 
         // change image cropping

@@ -348,6 +348,8 @@ final class BonusMeterPanel extends Widget implements ValueListener, StepListene
 			String text = this.lastBonus < 0 ? "-" : "+";
 			text = text + String.valueOf(Math.abs(this.lastBonus));
 			graphics.setColor(0xff0000);
+			GraphicsUtil.drawText(graphics, text, bar.left + bar.width, this.panel.top + this.panel.height + 2,
+					Graphics.TOP | Graphics.RIGHT);
 		}
 	}
 

@@ -115,7 +115,7 @@ final class SpeedIndicatorScreen extends Widget implements ObjectListener, Value
 			hit = 2;
 		} else if (speed < 32) {
 			hit = 3;
-		} else if (speed < 43) {
+		} else {
 			hit = 4;
 		}
 		final class Segment {

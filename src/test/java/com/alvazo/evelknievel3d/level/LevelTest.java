@@ -115,6 +115,10 @@ public class LevelTest {
         scene.updateFromCamera();
         assertTrue(placed(firstLink(here)).isRenderingEnabled());
         assertFalse(placed(firstLink(far)).isRenderingEnabled());
+        // A camera outside every section leaves them as they were.
+        TransformUtil.setPosition(SceneRenderer.getInstance().getWorld().getActiveCamera(), new Vector3(10000, 10000, 0));
+        scene.updateFromCamera();
+        assertTrue(placed(firstLink(here)).isRenderingEnabled());
         scene.updateInWorld();
     }
 

@@ -7,6 +7,7 @@ import com.alvazo.evelknievel3d.Game;
 import com.alvazo.evelknievel3d.GameMIDlet;
 import com.alvazo.evelknievel3d.resource.LocaleStrings;
 import com.alvazo.evelknievel3d.resource.StringTableLoader;
+import com.alvazo.resource.ResourceManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,5 +42,11 @@ public class ResourceTest {
     public void theMeterAndTheMenuMusicLoadTheirSounds() {
         assertTrue(((BonusMeterPanel) Game.component(BonusMeterPanel.class)).load());
         assertTrue(MusicPlayer.getInstance().load());
+    }
+
+    @Test
+    public void aJapaneseLocaleIsDetected() {
+        System.setProperty("microedition.locale", "ja-JP");
+        assertTrue(ResourceManager.isJapanese());
     }
 }
