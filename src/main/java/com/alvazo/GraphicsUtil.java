@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.m3g.Camera;
 
 /**
- * Maps logical drawing coordinates onto the screen. When ScreenState.paused is set, the view is
+ * Maps logical drawing coordinates onto the screen. When ScreenState.rotated is set, the view is
  * rotated 90 degrees and logical x runs along the physical y axis. When mirrorX is false, x is
  * flipped.
  */
@@ -22,7 +22,7 @@ public final class GraphicsUtil
 	public static final void orientCamera(Camera camera)
 	{
 		// The user object marks an already rotated camera
-		if (ScreenState.paused && camera.getUserObject() == null)
+		if (ScreenState.rotated && camera.getUserObject() == null)
 		{
 			// Rotates 90 degrees about the negative z axis.
 			camera.setOrientation(90.0f, 0.0f, 0.0f, -1.0f);
@@ -37,16 +37,16 @@ public final class GraphicsUtil
 	{
 		// Get the transform
 		switch (trans)
-			{case Sprite.TRANS_NONE				: if (ScreenState.paused) {trans = Sprite.TRANS_ROT270;				} break;
-			 // While paused, each transform is turned back by 90 degrees, for example ROT90
-			 // becomes NONE. When not paused, values pass through unchanged.
-			 case Sprite.TRANS_ROT90			: if (ScreenState.paused) {trans = Sprite.TRANS_NONE;				} break;
-			 case Sprite.TRANS_ROT180			: if (ScreenState.paused) {trans = Sprite.TRANS_ROT90;				} break;
-			 case Sprite.TRANS_ROT270			: if (ScreenState.paused) {trans = Sprite.TRANS_ROT180;				} break;
-			 case Sprite.TRANS_MIRROR			: if (ScreenState.paused) {trans = Sprite.TRANS_MIRROR_ROT270;		} break;
-			 case Sprite.TRANS_MIRROR_ROT90		: if (ScreenState.paused) {trans = Sprite.TRANS_MIRROR;				} break;
-			 case Sprite.TRANS_MIRROR_ROT180	: if (ScreenState.paused) {trans = Sprite.TRANS_MIRROR_ROT90;		} break;
-			 case Sprite.TRANS_MIRROR_ROT270	: if (ScreenState.paused) {trans = Sprite.TRANS_MIRROR_ROT180;		} break;}
+			{case Sprite.TRANS_NONE				: if (ScreenState.rotated) {trans = Sprite.TRANS_ROT270;				} break;
+			 // While rotated, each transform is turned back by 90 degrees, for example ROT90
+			 // becomes NONE. When not rotated, values pass through unchanged.
+			 case Sprite.TRANS_ROT90			: if (ScreenState.rotated) {trans = Sprite.TRANS_NONE;				} break;
+			 case Sprite.TRANS_ROT180			: if (ScreenState.rotated) {trans = Sprite.TRANS_ROT90;				} break;
+			 case Sprite.TRANS_ROT270			: if (ScreenState.rotated) {trans = Sprite.TRANS_ROT180;				} break;
+			 case Sprite.TRANS_MIRROR			: if (ScreenState.rotated) {trans = Sprite.TRANS_MIRROR_ROT270;		} break;
+			 case Sprite.TRANS_MIRROR_ROT90		: if (ScreenState.rotated) {trans = Sprite.TRANS_MIRROR;				} break;
+			 case Sprite.TRANS_MIRROR_ROT180	: if (ScreenState.rotated) {trans = Sprite.TRANS_MIRROR_ROT90;		} break;
+			 case Sprite.TRANS_MIRROR_ROT270	: if (ScreenState.rotated) {trans = Sprite.TRANS_MIRROR_ROT180;		} break;}
 
 		// Done
 		return trans;
@@ -59,7 +59,7 @@ public final class GraphicsUtil
 		Rect result = new Rect(rect);
 		
 		// Change origin coordinates
-		if (ScreenState.paused)
+		if (ScreenState.rotated)
 		{
 			// Translate
 			result.left = rect.top;
@@ -91,8 +91,8 @@ public final class GraphicsUtil
 			}
 		}
 		
-		// If paused
-		if (ScreenState.paused)
+		// If rotated
+		if (ScreenState.rotated)
 		{
 			// Swap around the direction flags
 			flags = ((flags & Graphics.LEFT) << 3)
@@ -126,7 +126,7 @@ public final class GraphicsUtil
         // to the largest seen and never shrink. For example, 40x12 asked for 30x16 becomes 40x16.
         if (scratchImage == null)
         {
-            if (ScreenState.muted == true)
+            if (ScreenState.debug == true)
                 new StringBuffer().append("renderString: Creating scratch image ").append(width).append(" x ").append(height).toString();
             
             // The buffer must hold at least width * height entries for the getRGB call below.
@@ -147,7 +147,7 @@ public final class GraphicsUtil
 	            if (width > curWidth)
 	                curWidth = width;
 	            
-                if (ScreenState.muted == true)
+                if (ScreenState.debug == true)
                     new StringBuffer().append("renderString: Reallocating scratch image ").append(curWidth).append(" x ").append(curHeight).toString();
 	            
 	            // Recreate image and pixel buffer
@@ -201,8 +201,8 @@ public final class GraphicsUtil
 	// Draw outline rectangle
 	public static final void outlineRect(Graphics surface, int x, int y, int width, int height)
 	{
-		// If unpaused
-		if (ScreenState.paused == false)
+		// If not rotated
+		if (ScreenState.rotated == false)
 		{
 			// Transform x around
 			if (mirrorX == false)
@@ -225,8 +225,8 @@ public final class GraphicsUtil
 	// Draw filled area
 	public static final void fillArea(Graphics surface, int x, int y, int width, int height)
 	{
-		// If unpaused
-		if (ScreenState.paused == false)
+		// If not rotated
+		if (ScreenState.rotated == false)
 		{
 			// Transform x again
 			if (mirrorX == false)
@@ -256,8 +256,8 @@ public final class GraphicsUtil
 	// Draw sub-image unclipped and translated
 	public static final void drawImageRegion(Graphics surface, Image image, int x, int y, int w, int h, int trans, int dx, int dy, int align)
 	{
-		// If paused
-		if (ScreenState.paused == true)
+		// If rotated
+		if (ScreenState.rotated == true)
 		{
 			// Draw mirrored
 			surface.drawRegion(image, x, y, w, h, mapTransform(trans), dy, ScreenState.screenHeight - dx, transformFlags(align));
@@ -273,17 +273,17 @@ public final class GraphicsUtil
 	// Draw image clipped
 	public static final void drawImageClipped(Graphics surface, Image image, int x, int y, int align, int clip)
 	{
-		// Clamp the clip width to the image; mirror x when unpaused and not mirrored
+		// Clamp the clip width to the image; mirror x when not rotated and not mirrored
 		if (clip > image.getWidth())
 			clip = image.getWidth();
-		// When not mirrored and not paused, x is reflected across the screen width. The
+		// When not mirrored and not rotated, x is reflected across the screen width. The
 		// clipped-away width is added back, so with screenWidth 240, x 10, image width 50 and clip
 		// 30, x becomes 250.
-		if (mirrorX == false && ScreenState.paused == false)
+		if (mirrorX == false && ScreenState.rotated == false)
 			x = ScreenState.screenWidth - x + (image.getWidth() - clip);
 		
-		// If unpaused
-		if (ScreenState.paused == false)
+		// If not rotated
+		if (ScreenState.rotated == false)
 		{
 			// Draw a normal image
 			surface.drawRegion(image, 0, 0, clip, image.getHeight(), 0, x, y, transformFlags(align));
@@ -310,8 +310,8 @@ public final class GraphicsUtil
 	// Draw shadowed text
 	public static final void drawTextShadowed(Graphics surface, String text, int x, int y, int align, boolean shadow)
 	{
-		// If paused
-	    if (ScreenState.paused == true)
+		// If rotated
+	    if (ScreenState.rotated == true)
 	    {
 			// Mirror if necessary
 			if (mirrorX == true)
@@ -327,7 +327,7 @@ public final class GraphicsUtil
             return;
         }
 	    
-		// If unpaused
+		// If not rotated
 	    
 		// Adjust x if necessary
 		if (mirrorX == false)
@@ -359,7 +359,7 @@ public final class GraphicsUtil
 	public static final void setClipRect(Graphics surface, int x, int y, int width, int height)
 	{
 		// Swap coordinates
-		if (ScreenState.paused == false)
+		if (ScreenState.rotated == false)
 		{
 			// Transform x around
 			if (mirrorX == false)
@@ -380,24 +380,24 @@ public final class GraphicsUtil
 	}
 	
 	// Get clip origins/dimensions
-	public static final int getClipStart(Graphics surface)
-		{return ScreenState.paused == false ? surface.getClipX() : surface.getClipY();}
+	public static final int getClipX(Graphics surface)
+		{return ScreenState.rotated == false ? surface.getClipX() : surface.getClipY();}
 	/**
 	 * The clip origin on the second logical axis. Like its siblings, it reads the physical x value
-	 * when paused.
+	 * when rotated.
 	 */
-	public static final int getClipEnd(Graphics surface)
-		{return ScreenState.paused == false ? surface.getClipY() : surface.getClipX();}
+	public static final int getClipY(Graphics surface)
+		{return ScreenState.rotated == false ? surface.getClipY() : surface.getClipX();}
 	/**
 	 * The clip length along the first logical axis.
 	 */
-	public static final int getClipExtent(Graphics surface)
-		{return ScreenState.paused == false ? surface.getClipWidth() : surface.getClipHeight();}
+	public static final int getClipWidth(Graphics surface)
+		{return ScreenState.rotated == false ? surface.getClipWidth() : surface.getClipHeight();}
 	/**
 	 * The clip length along the second logical axis.
 	 */
-	public static final int getClipSize(Graphics surface)
-		{return ScreenState.paused == false ? surface.getClipHeight() : surface.getClipWidth();}
+	public static final int getClipHeight(Graphics surface)
+		{return ScreenState.rotated == false ? surface.getClipHeight() : surface.getClipWidth();}
 
 	// Set pen color
 	public static final void setPenColor(Graphics surface, int color)
@@ -443,7 +443,7 @@ public final class GraphicsUtil
 	        int lf = text.indexOf('\n');
 	        
 	        // Check if break character overrides
-	        if (ScreenState.muted == true)
+	        if (ScreenState.debug == true)
 	            new StringBuffer().append("Fits: ").append(fits).append("  First CR:").append(cr).append(" First LF:").append(lf).toString();
 	        if (cr >= 0 && cr < fits || lf >= 0 && lf < fits)
 	        {
@@ -459,12 +459,12 @@ public final class GraphicsUtil
 	            // The search includes index fits itself. For "ab cd" with fits 4, the space at 2
 	            // gives the line "ab". With no space, the word is cut at fits.
 	            fits = space >= 0 ? space : fits;
-	            if (ScreenState.muted == true)
+	            if (ScreenState.debug == true)
 	                new StringBuffer().append(" Last space:").append(space).toString();
 	        }
 	        
 	        // Add the whole segment; either it fits, or it's too big for the screen
-	        if (ScreenState.muted == true)
+	        if (ScreenState.debug == true)
                 new StringBuffer().append("\nAdding ").append(fits).append(" characters").toString();
 	        // The line excludes the space or break character where it was cut.
 	        lines.addElement(text.substring(0, fits));
@@ -491,7 +491,7 @@ public final class GraphicsUtil
                 if (fits < text.length() && text.charAt(fits) == '\r')
                     fits++;
             }
-            if (ScreenState.muted == true)
+            if (ScreenState.debug == true)
                 new StringBuffer().append("Removing ").append(fits).append(" characters").toString();
 	        text = text.substring(fits);
 	    }

@@ -1,5 +1,6 @@
 package com.alvazo.evelknievel3d;
 
+import com.alvazo.evelknievel3d.level.LevelSource;
 import com.alvazo.evelknievel3d.level.map.MapChunk;
 import com.alvazo.evelknievel3d.level.map.MapLink;
 import com.alvazo.evelknievel3d.level.map.MapObject;
@@ -9,9 +10,9 @@ import com.alvazo.math.Vector3;
 /**
  * Factory for creating a level map.
  */
-public final class AltLevelMapFactory implements com.alvazo.evelknievel3d.level.LevelSource {
+public final class AltLevelMapFactory implements LevelSource {
 	
-	public final com.alvazo.evelknievel3d.level.map.MapChunk createMap() {
+	public final MapChunk createMap() {
 		// The map consists of objects, each with its links and spots.
 		MapChunk map = new MapChunk();
 		MapObject obj1, obj2, obj3, obj4, obj5, obj6;

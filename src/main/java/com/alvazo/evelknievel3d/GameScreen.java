@@ -50,7 +50,7 @@ public final class GameScreen extends GameCanvas
 		return graphics;
 	}
 
-	public GameScreen(GameMIDlet gamemidlet)
+	public GameScreen(GameMIDlet midlet)
 	{
 		// Key events are not suppressed, so keyPressed and keyReleased keep receiving codes.
 		super(false);
@@ -59,7 +59,7 @@ public final class GameScreen extends GameCanvas
 		setFullScreenMode(true);
 		graphics = super.getGraphics();
 		paused = false;
-		midlet = gamemidlet;
+		this.midlet = midlet;
 		instance = this;
 	}
 
@@ -75,25 +75,23 @@ public final class GameScreen extends GameCanvas
 	 * Does nothing before a GameTimer exists, or when the state is unchanged. This keeps repeated
 	 * calls from pausing or resuming the timer twice.
 	 */
-	public final void setPaused(boolean flag)
+	public final void setPaused(boolean paused)
 	{
 		if (GameTimer.getInstance() == null)
 		{
 			return;
 		}
-		if (paused != flag)
+		if (this.paused != paused)
 		{
-			paused = flag;
+			this.paused = paused;
 			if (paused)
 			{
 				GameTimer.getInstance().pause();
-				// resumeSounds mutes every registered player, so pausing silences them.
-				// pauseSounds unmutes them on resume.
-				resumeSounds();
+				muteSounds();
 			} else
 			{
 				GameTimer.getInstance().resume();
-				pauseSounds();
+				unmuteSounds();
 			}
 		}
 	}
@@ -152,11 +150,11 @@ public final class GameScreen extends GameCanvas
 		GameClock.getInstance().stop();
 	}
 
-	public final boolean loadLevel(int i)
+	public final boolean loadLevel(int level)
 	{
 		// The timer is reset even when loading fails.
 		GameTimer.getInstance().reset();
-		if (!LevelManager.getInstance().loadLevel(i))
+		if (!LevelManager.getInstance().loadLevel(level))
 		{
 			return false;
 		}
@@ -164,20 +162,20 @@ public final class GameScreen extends GameCanvas
 		return true;
 	}
 
-	public final void startLevel()
+	public final void unloadLevel()
 	{
 		SimulationClock.getInstance().finish();
 		LevelManager.getInstance().unloadLevel();
 	}
 
-	public final void pauseLevel()
+	public final void startPlay()
 	{
 		SimulationClock.getInstance().start();
 		SceneRenderer.getInstance().register();
 		LevelManager.getInstance().getScene().addToWorld();
 	}
 
-	public final void resumeLevel()
+	public final void stopPlay()
 	{
 		LevelManager.getInstance().getScene().updateInWorld();
 		SceneRenderer.getInstance().unregister();
@@ -193,34 +191,35 @@ public final class GameScreen extends GameCanvas
 	}
 
 	/**
-	 * Key codes -1 and -4 map to fixed actions 10 and 9. All other codes use the platform mapping.
+	 * Key codes -1 and -4 map to fixed actions GAME_B and GAME_A. All other codes use the platform
+	 * mapping.
 	 */
-	public final int getGameAction(int i)
+	public final int getGameAction(int keyCode)
 	{
-		switch (i)
+		switch (keyCode)
 		{
 		case -1: 
-			return 10;
+			return GAME_B;
 
 		case -4: 
-			return 9;
+			return GAME_A;
 		}
-		return super.getGameAction(i);
+		return super.getGameAction(keyCode);
 	}
 
-	protected final void keyPressed(int i)
+	protected final void keyPressed(int keyCode)
 	{
-		ControlDispatcher.getInstance().handleKeyPress(i);
+		ControlDispatcher.getInstance().handleKeyPress(keyCode);
 	}
 
-	protected final void keyReleased(int i)
+	protected final void keyReleased(int keyCode)
 	{
-		ControlDispatcher.getInstance().handleKeyRelease(i);
+		ControlDispatcher.getInstance().handleKeyRelease(keyCode);
 	}
 
-	protected final void pointerPressed(int i, int j)
+	protected final void pointerPressed(int x, int y)
 	{
-		ControlDispatcher.getInstance().handlePointerPressed(i, j);
+		ControlDispatcher.getInstance().handlePointerPressed(x, y);
 	}
 
 	/**
@@ -237,83 +236,83 @@ public final class GameScreen extends GameCanvas
 	/**
 	 * Unknown keys return an empty string.
 	 */
-	public final String getContentPath(String s)
+	public final String getContentPath(String key)
 	{
-		String s1 = "";
-		if (s.equals("Content-1"))
+		String path = "";
+		if (key.equals("Content-1"))
 		{
-			s1 = "/com/alvazo/content/world.m3g";
+			path = "/com/alvazo/content/world.m3g";
 		}
-		if (s.equals("Content-2"))
+		if (key.equals("Content-2"))
 		{
-			s1 = "/com/alvazo/content/bike.m3g";
+			path = "/com/alvazo/content/bike.m3g";
 		}
-		if (s.equals("Content-3"))
+		if (key.equals("Content-3"))
 		{
-			s1 = "/com/alvazo/content/objects01.m3g";
+			path = "/com/alvazo/content/objects01.m3g";
 		}
-		if (s.equals("Content-4"))
+		if (key.equals("Content-4"))
 		{
-			s1 = "/com/alvazo/content/swerve_logo.m3g";
+			path = "/com/alvazo/content/swerve_logo.m3g";
 		}
-		if (s.equals("Content-5"))
+		if (key.equals("Content-5"))
 		{
-			s1 = "/com/alvazo/content/map01.m3g";
+			path = "/com/alvazo/content/map01.m3g";
 		}
-		if (s.equals("Content-6"))
+		if (key.equals("Content-6"))
 		{
-			s1 = "/com/alvazo/content/map02.m3g";
+			path = "/com/alvazo/content/map02.m3g";
 		}
-		if (s.equals("Content-7"))
+		if (key.equals("Content-7"))
 		{
-			s1 = "/com/alvazo/content/map03.m3g";
+			path = "/com/alvazo/content/map03.m3g";
 		}
-		if (s.equals("Content-8"))
+		if (key.equals("Content-8"))
 		{
-			s1 = "/com/alvazo/content/map04.m3g";
+			path = "/com/alvazo/content/map04.m3g";
 		}
-		if (s.equals("Content-9"))
+		if (key.equals("Content-9"))
 		{
-			s1 = "/com/alvazo/content/map05.m3g";
+			path = "/com/alvazo/content/map05.m3g";
 		}
-		return s1;
+		return path;
 	}
 
 	/**
 	 * Suffix checks run in order, so "10_falls" also matches "0_falls" and gives 1000. Any
 	 * unmatched name gives 150.
 	 */
-	public final int getLevelLimit(String s)
+	public final int getLevelLimit(String name)
 	{
-		if (s.endsWith("0_falls"))
+		if (name.endsWith("0_falls"))
 		{
 			return 1000;
 		}
-		if (s.endsWith("1_falls"))
+		if (name.endsWith("1_falls"))
 		{
 			return 800;
 		}
-		if (s.endsWith("2_falls"))
+		if (name.endsWith("2_falls"))
 		{
 			return 600;
 		}
-		if (s.endsWith("1_time_limit"))
+		if (name.endsWith("1_time_limit"))
 		{
 			return 200;
 		}
-		if (s.endsWith("2_time_limit"))
+		if (name.endsWith("2_time_limit"))
 		{
 			return 170;
 		}
-		if (s.endsWith("3_time_limit"))
+		if (name.endsWith("3_time_limit"))
 		{
 			return 200;
 		}
-		if (s.endsWith("4_time_limit"))
+		if (name.endsWith("4_time_limit"))
 		{
 			return 230;
 		}
-		if (s.endsWith("5_time_limit"))
+		if (name.endsWith("5_time_limit"))
 		{
 			return 310;
 		}
@@ -323,17 +322,17 @@ public final class GameScreen extends GameCanvas
 	/**
 	 * Unmatched names give 1.0.
 	 */
-	public final float getBonusValue(String s)
+	public final float getBonusValue(String name)
 	{
-		if (s.endsWith("jump_bonus"))
+		if (name.endsWith("jump_bonus"))
 		{
 			return 0.07F;
 		}
-		if (s.endsWith("wheelie_bonus"))
+		if (name.endsWith("wheelie_bonus"))
 		{
 			return 0.005F;
 		}
-		if (s.endsWith("crash_penalty"))
+		if (name.endsWith("crash_penalty"))
 		{
 			return -0.05F;
 		}
@@ -365,67 +364,56 @@ public final class GameScreen extends GameCanvas
 
 	private void showIntroAnimation()
 	{
-		Graphics3D graphics3d;
-		World world;
 		SceneRenderer.getInstance().initGraphics3D();
-		graphics3d = SceneRenderer.getInstance().getGraphics3D();
-		world = SceneRenderer.getInstance().loadWorld("Content-4");
+		Graphics3D graphics3d = SceneRenderer.getInstance().getGraphics3D();
+		World world = SceneRenderer.getInstance().loadWorld("Content-4");
 		// Without the logo world the intro is skipped and startup continues.
 		if (world == null)
 		{
 			return;
 		}
-		int i;
-		int j;
-		i = getWidth();
-		j = getHeight();
+		int width = getWidth();
+		int height = getHeight();
 		world.setUserID(3);
-		Camera camera;
-		camera = world.getActiveCamera();
+		Camera camera = world.getActiveCamera();
 		camera.getProjection(new float[4]);
-		long l;
-		long l1;
-		Graphics g;
-		l = System.currentTimeMillis();
+		long start = System.currentTimeMillis();
+		long now;
 		// plays the logo animation for about 3.3 seconds
 		do
 		{
-			l1 = System.currentTimeMillis();
+			now = System.currentTimeMillis();
 			// Time since the loop began, so the animation always starts at 0.
-			int i1 = (int) (l1 - l);
-			g = getGraphics();
-			world.animate(i1);
-			graphics3d.bindTarget(g);
-			graphics3d.setViewport(0, 0, i, j);
+			world.animate((int) (now - start));
+			graphics3d.bindTarget(getGraphics());
+			graphics3d.setViewport(0, 0, width, height);
 			graphics3d.render(world);
 			graphics3d.releaseTarget();
 			flushGraphics();
 			Thread.yield();
-		} while (l1 - l < 0xd05L);
-		return;
+		} while (now - start < 3333L);
 	}
 
 	private void clearScreen()
 	{
-		int i = getWidth();
-		int j = getHeight();
+		int width = getWidth();
+		int height = getHeight();
 		Graphics g = getGraphics();
-		g.setClip(0, 0, i, j);
+		g.setClip(0, 0, width, height);
 		g.setColor(255, 255, 255);
-		g.fillRect(0, 0, i, j);
+		g.fillRect(0, 0, width, height);
 	}
 
 	/**
 	 * Busy-waits on the calling thread without sleeping. A zero or negative duration returns on
 	 * the first check.
 	 */
-	private void waitMillis(int i)
+	private void waitMillis(int millis)
 	{
-		long l = System.currentTimeMillis();
+		long start = System.currentTimeMillis();
 		do
 		{
-			long l1 = System.currentTimeMillis();
-			if (l1 - l >= (long) i)
+			if (System.currentTimeMillis() - start >= millis)
 			{
 				return;
 			}
@@ -436,9 +424,8 @@ public final class GameScreen extends GameCanvas
 	{
 		clearScreen();
 		Graphics g = getGraphics();
-		// Anchor 3 is HCENTER | VCENTER, which centres the image on screen. The image is released
-		// only after the flush has pushed it out.
-		GraphicsUtil.drawImage(g, ImageResource.getCurrent().getImage(46), getWidth() / 2, getHeight() / 2, 3);
+		// The image is released only after the flush has pushed it out.
+		GraphicsUtil.drawImage(g, ImageResource.getCurrent().getImage(46), getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 		flushGraphics();
 		ImageResource.getCurrent().release(46);
 		waitMillis(1500);
@@ -447,18 +434,13 @@ public final class GameScreen extends GameCanvas
 	private void showLoadingScreen()
 	{
 		Graphics g = getGraphics();
-		// Anchor 0x14 is TOP | LEFT.
-		GraphicsUtil.drawImage(g, ImageResource.getCurrent().getImage(34), 0, 0, 0x14);
+		GraphicsUtil.drawImage(g, ImageResource.getCurrent().getImage(34), 0, 0, Graphics.TOP | Graphics.LEFT);
 		flushGraphics();
 		ImageResource.getCurrent().release(34);
 	}
 
 	private void warmUpMath()
 	{
-		float f = 0.0F;
-		float f1 = 0.0F;
-		float f2 = 0.0F;
-		int i = 0;
 		MathUtils.clamp(0.0F, 1.0F, 2.0F);
 	}
 
@@ -473,40 +455,34 @@ public final class GameScreen extends GameCanvas
 		showLoadingScreen();
 	}
 
-	public final void addSound(MusicPlayer musicplayer)
+	public final void addSound(MusicPlayer player)
 	{
-		sounds.add(musicplayer);
+		sounds.add(player);
 	}
 
-	/**
-	 * Mutes each registered player; setPaused calls this when pausing.
-	 */
-	public final void resumeSounds()
+	public final void muteSounds()
 	{
 		for (Enumeration enumeration = sounds.elements(); enumeration.hasMoreElements();)
 		{
-			MusicPlayer musicplayer = (MusicPlayer) enumeration.nextElement();
-			musicplayer.mute();
+			MusicPlayer player = (MusicPlayer) enumeration.nextElement();
+			player.mute();
 		}
 
 	}
 
-	/**
-	 * Unmutes each registered player; setPaused calls this when resuming.
-	 */
-	public final void pauseSounds()
+	public final void unmuteSounds()
 	{
 		for (Enumeration enumeration = sounds.elements(); enumeration.hasMoreElements();)
 		{
-			MusicPlayer musicplayer = (MusicPlayer) enumeration.nextElement();
-			musicplayer.unmute();
+			MusicPlayer player = (MusicPlayer) enumeration.nextElement();
+			player.unmute();
 		}
 
 	}
 
-	public final void removeSound(MusicPlayer musicplayer)
+	public final void removeSound(MusicPlayer player)
 	{
-		sounds.remove(musicplayer);
+		sounds.remove(player);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.alvazo.evelknievel3d;
 
+import com.alvazo.evelknievel3d.level.LevelSource;
 import com.alvazo.evelknievel3d.level.map.MapChunk;
 import com.alvazo.evelknievel3d.level.map.MapLink;
 import com.alvazo.evelknievel3d.level.map.MapObject;
@@ -9,10 +10,10 @@ import com.alvazo.math.Vector3;
 /**
  * Factory for creating a level map.
  */
-public final class LevelMapFactory implements com.alvazo.evelknievel3d.level.LevelSource {
+public final class LevelMapFactory implements LevelSource {
 	
 	/**
-	 * @see com.alvazo.evelknievel3d.level.LevelSource#createMap()
+	 * @see LevelSource#createMap()
 	 */
 	public final MapChunk createMap() {
 		// The map consists of objects, each with its links and spots.

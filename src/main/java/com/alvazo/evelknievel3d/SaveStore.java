@@ -26,9 +26,9 @@ public final class SaveStore {
      * Game settings for one game mode.
      */
     static class Settings {
-        public int score;
+        public int levelIndex;
         public int lives;
-        public int time;
+        public int totalScore;
     }
     
     /**
@@ -38,7 +38,7 @@ public final class SaveStore {
     Settings classicSettings = new Settings();
     Settings alternateSettings = new Settings();
     boolean musicEnabled;
-    boolean vibrationEnabled;
+    boolean levelSelectUnlocked;
     int lastRank;
     int mode;
     
@@ -202,22 +202,22 @@ public final class SaveStore {
         return musicEnabled;
     }
 
-    public final boolean isVibrationEnabled() {
-        return vibrationEnabled;
+    public final boolean isLevelSelectUnlocked() {
+        return levelSelectUnlocked;
     }
 
-    public final void setVibrationEnabled(boolean value) {
-        vibrationEnabled = value;
+    public final void setLevelSelectUnlocked(boolean value) {
+        levelSelectUnlocked = value;
         saveOptions();
     }
 
-    public final void setScore(int value) {
-        currentSettings().score = value;
+    public final void setLevelIndex(int value) {
+        currentSettings().levelIndex = value;
         saveOptions();
     }
     
-    public final int getScore() {
-    	return currentSettings().score;
+    public final int getLevelIndex() {
+    	return currentSettings().levelIndex;
     }
     
     public final void setLives(int value) {
@@ -233,13 +233,13 @@ public final class SaveStore {
         return currentSettings().lives;
     }
 
-    public final void setTime(int value) {
-        currentSettings().time = value;
+    public final void setTotalScore(int value) {
+        currentSettings().totalScore = value;
         saveOptions();
     }
 
-    public final int getTime() {
-    	return currentSettings().time;
+    public final int getTotalScore() {
+    	return currentSettings().totalScore;
     }
 
     public final LeaderboardEntry[] getEntries() {
@@ -260,11 +260,11 @@ public final class SaveStore {
         if (!optionsReady) {
             return;
         }
-        // Defaults used when the store has no record: 3 lives, music on, vibration off.
+        // Defaults used when the store has no record: 3 lives, music on, level select locked.
         classicSettings.lives = 3;
-        classicSettings.score = 0;
-        classicSettings.time = 0;
-        vibrationEnabled = false;
+        classicSettings.levelIndex = 0;
+        classicSettings.totalScore = 0;
+        levelSelectUnlocked = false;
         musicEnabled = true;
         try {
             RecordEnumeration re = optionsStore.enumerateRecords(null, null, false);
@@ -272,13 +272,13 @@ public final class SaveStore {
                     byte[] b = re.nextRecord();
                     ByteArrayInputStream bais = new ByteArrayInputStream(b);
                     DataInputStream dis = new DataInputStream(bais);
-                    // The read order must match saveOptions: two booleans, then lives, score and
-                    // time.
-                    vibrationEnabled = dis.readBoolean();
+                    // The read order must match saveOptions: two booleans, then lives, level index
+                    // and total score.
+                    levelSelectUnlocked = dis.readBoolean();
                     musicEnabled = dis.readBoolean();
                     classicSettings.lives = dis.readInt();
-                    classicSettings.score = dis.readInt();
-                    classicSettings.time = dis.readInt();
+                    classicSettings.levelIndex = dis.readInt();
+                    classicSettings.totalScore = dis.readInt();
             }
             re.destroy();
         } catch (RecordStoreException e) {
@@ -299,11 +299,11 @@ public final class SaveStore {
         try {
             baos = new ByteArrayOutputStream();
             dos = new DataOutputStream(baos);
-            dos.writeBoolean(vibrationEnabled);
+            dos.writeBoolean(levelSelectUnlocked);
             dos.writeBoolean(musicEnabled);
             dos.writeInt(classicSettings.lives);
-            dos.writeInt(classicSettings.score);
-            dos.writeInt(classicSettings.time);
+            dos.writeInt(classicSettings.levelIndex);
+            dos.writeInt(classicSettings.totalScore);
             byte[] b = baos.toByteArray();
             optionsStore.addRecord(b, 0, b.length);
         } catch (IOException e) {

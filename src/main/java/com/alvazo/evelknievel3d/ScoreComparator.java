@@ -16,7 +16,7 @@ final class ScoreComparator implements RecordComparator {
     ScoreComparator(SaveStore saveStore){}
 
     /**
-     * @see javax.microedition.rms.RecordComparator#compare(byte[], byte[])
+     * @see RecordComparator#compare(byte[], byte[])
      */
     public int compare(byte[] b0, byte[] b1) {
         try {

@@ -38,11 +38,11 @@ public abstract class ScreenController {
     /**
      * Paints the background under the widgets.
      */
-    protected void onLoad() {
+    protected void drawBackground() {
     }
 
     public final void draw() {
-        onLoad();
+        drawBackground();
         int state = currentState();
         for (int i = 0; i < components.size(); i++) {
             if (component(i).shown && state == currentState()) {

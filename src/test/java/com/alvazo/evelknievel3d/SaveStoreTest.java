@@ -32,12 +32,12 @@ public class SaveStoreTest {
         SaveStore store = new SaveStore();
         store.setMusicEnabled(false);
         store.setLives(-2);
-        store.setScore(4);
+        store.setLevelIndex(4);
         store.setMode(1);
-        store.setScore(9);
+        store.setLevelIndex(9);
         SaveStore again = new SaveStore();
         assertFalse(again.isMusicEnabled());
         assertEquals(0, again.getLives());
-        assertEquals(4, again.getScore());
+        assertEquals(4, again.getLevelIndex());
     }
 }

@@ -102,9 +102,9 @@ public final class BackgroundScroller {
 
         // screen aspect ratio
         float aspectRatio = SceneRenderer.getInstance().getAspectRatio();
-        // The paused layout swaps the screen axes (see the crop swap below), so the aspect ratio
+        // The rotated layout swaps the screen axes (see the crop swap below), so the aspect ratio
         // is inverted to match.
-        if (ScreenState.paused) {
+        if (ScreenState.rotated) {
             aspectRatio = 1.0f / aspectRatio;
         }
         float farClip = SceneRenderer.getInstance().getFarClip();
@@ -133,8 +133,8 @@ public final class BackgroundScroller {
         int imgWidth = background.getCropWidth();
         int imgHeight = background.getCropHeight();
 
-        if (ScreenState.paused) {
-            // Image modes and yaw/pitch are swapped together, so when paused the X crop carries
+        if (ScreenState.rotated) {
+            // Image modes and yaw/pitch are swapped together, so when rotated the X crop carries
             // pitch and the Y crop carries yaw.
             background.setImageMode(Background.BORDER, Background.REPEAT);
 

@@ -26,7 +26,7 @@ final class BonusCountBar extends Widget implements ValueListener {
 	 * Never shown on the alternate layout; otherwise only in states 15, 17, 30 and 24.
 	 */
 	public final boolean matchesState(final int state) {
-		if (LevelTable.getInstance().isAlternate(SaveStore.getInstance().getScore())) {
+		if (LevelTable.getInstance().isAlternate(SaveStore.getInstance().getLevelIndex())) {
 			return false;
 		} else {
 			if (state == 15 || state == 17 || state == 30 || state == 24)

@@ -313,7 +313,7 @@ final class BonusMeterPanel extends Widget implements ValueListener, StepListene
 		if (this.bonusTimer >= 1000 && this.state != 4) {
 			this.state = 4;
 			this.bonusPoints = 10 * ScreenManager.getInstance()
-					.getMenuScreen().getRemaining();
+					.getClockDisplay().getRemaining();
 			ScreenManager.getInstance().setState(27);
 		}
 	}
@@ -323,7 +323,7 @@ final class BonusMeterPanel extends Widget implements ValueListener, StepListene
 	 * with bonusTimer 250, 75 px are covered.
 	 */
 	public final void paint() {
-		if (LevelTable.getInstance().isAlternate(SaveStore.getInstance().getScore()))
+		if (LevelTable.getInstance().isAlternate(SaveStore.getInstance().getLevelIndex()))
 			return;
 		final Graphics graphics = GameScreen.getInstance().getGraphics();
 		final float used = ((float) this.bonusTimer) / 1000f;
@@ -379,7 +379,7 @@ final class BonusMeterPanel extends Widget implements ValueListener, StepListene
 	 * 15, and the total is clamped at 0.
 	 */
 	final void addBonus(final int amount) {
-		if (LevelTable.getInstance().isAlternate(SaveStore.getInstance().getScore()) && amount > 0) {
+		if (LevelTable.getInstance().isAlternate(SaveStore.getInstance().getLevelIndex()) && amount > 0) {
 			ScreenManager.getInstance().setState(27);
 			return;
 		}

@@ -25,10 +25,10 @@ final class ClockDisplay extends Widget implements ValueListener {
 
     public final boolean matchesState(int i) {
         // Hidden entirely when the level table marks the current score as alternate.
-        if (LevelTable.getInstance().isAlternate(SaveStore.getInstance().getScore())) {
+        if (LevelTable.getInstance().isAlternate(SaveStore.getInstance().getLevelIndex())) {
             return false;
         }
-        return HudScreen.isGameKey(i);
+        return HudScreen.isPlayState(i);
     }
 
     public final void resetTimer() {

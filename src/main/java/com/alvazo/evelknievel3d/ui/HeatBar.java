@@ -1,6 +1,12 @@
 package com.alvazo.evelknievel3d.ui;
 
+import com.alvazo.GraphicsUtil;
 import com.alvazo.evelknievel3d.GameScreen;
+import com.alvazo.math.MathUtils;
+import com.alvazo.math.Vector3;
+import com.alvazo.ui.Rect;
+
+import javax.microedition.lcdui.Graphics;
 
 final class HeatBar
 {
@@ -18,7 +24,7 @@ final class HeatBar
         rangeEnd = end;
     }
 
-    final void setBounds(com.alvazo.ui.Rect bounds)
+    final void setBounds(Rect bounds)
     {
         this.bounds = bounds;
     }
@@ -45,35 +51,35 @@ final class HeatBar
     {
         if(!active)
             return;
-        javax.microedition.lcdui.Graphics g = GameScreen.getInstance().getGraphics();
+        Graphics g = GameScreen.getInstance().getGraphics();
         float maxHeat = 150F;
-        com.alvazo.math.Vector3 tooCold = new com.alvazo.math.Vector3(1.0F, 0.0F, 0.0F);
-        com.alvazo.math.Vector3 perfect = new com.alvazo.math.Vector3(0.0F, 1.0F, 0.0F);
-        com.alvazo.math.Vector3 tooHot = new com.alvazo.math.Vector3(1.0F, 1.0F, 0.0F);
-        com.alvazo.math.Vector3 color = new com.alvazo.math.Vector3();
+        Vector3 tooHot = new Vector3(1.0F, 0.0F, 0.0F);
+        Vector3 perfect = new Vector3(0.0F, 1.0F, 0.0F);
+        Vector3 tooCold = new Vector3(1.0F, 1.0F, 0.0F);
+        Vector3 color = new Vector3();
         float center = 0.5F * (rangeEnd + rangeStart);
         float tolerance = 0.5F * (rangeEnd - rangeStart);
         // This is the distance outside the target range, with a full colour shift at 5 units past
         // the edge. For a range of 60..80 (centre 70, tolerance 10) and heat 83: 13 - 10 = 3,
         // giving 0.6. The result is green 0.4 plus 0.6 of (1,0,0).
         float dist = Math.abs(center - heat) - tolerance;
-        dist = com.alvazo.math.MathUtils.clamp(0.0F, 1.0F, dist / 5F);
-        color = com.alvazo.math.Vector3.scaled(perfect, 1.0F - dist);
+        dist = MathUtils.clamp(0.0F, 1.0F, dist / 5F);
+        color = Vector3.scaled(perfect, 1.0F - dist);
         // Above the centre, the colour blends toward (1,0,0); at or below it, toward (1,1,0).
         if(heat > center)
-            color.add(com.alvazo.math.Vector3.scaled(tooCold, dist));
+            color.add(Vector3.scaled(tooHot, dist));
         else
-            color.add(com.alvazo.math.Vector3.scaled(tooHot, dist));
-        float heatScale = com.alvazo.math.MathUtils.clamp(0.0F, 1.0F, heat / maxHeat);
-        // The fill grows up from the bottom. Heat 75 with sy 100 gives a scale of 0.5, so the top
+            color.add(Vector3.scaled(tooCold, dist));
+        float heatScale = MathUtils.clamp(0.0F, 1.0F, heat / maxHeat);
+        // The fill grows up from the bottom. Heat 75 with a height of 100 gives a scale of 0.5, so the top
         // 50 pixels stay empty.
-        float thermometer = (float)bounds.height * (1.0F - heatScale);
+        float thermometer = bounds.height * (1.0F - heatScale);
         g.setColor((int)(color.x * 255F), (int)(color.y * 255F), (int)(color.z * 255F));
-        com.alvazo.GraphicsUtil.fillArea(g, bounds.left, bounds.top + (int)thermometer, bounds.width, bounds.height - (int)thermometer);
+        GraphicsUtil.fillArea(g, bounds.left, bounds.top + (int)thermometer, bounds.width, bounds.height - (int)thermometer);
     }
 
     private boolean active;
-    private com.alvazo.ui.Rect bounds;
+    private Rect bounds;
     private float rangeStart;
     private float rangeEnd;
 }

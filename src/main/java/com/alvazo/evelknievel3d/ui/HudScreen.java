@@ -1,12 +1,19 @@
 package com.alvazo.evelknievel3d.ui;
 
+import com.alvazo.BitmapFont;
+import com.alvazo.GraphicsUtil;
+import com.alvazo.ImageFont;
 import com.alvazo.evelknievel3d.GameScreen;
 import com.alvazo.evelknievel3d.SceneRenderer;
 import com.alvazo.evelknievel3d.ValueListener;
+import com.alvazo.resource.ImageResource;
+import com.alvazo.ui.Rect;
+import com.alvazo.ui.Screen;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-final class HudScreen extends com.alvazo.ui.Screen
+final class HudScreen extends Screen
     implements ValueListener
 {
 
@@ -14,28 +21,28 @@ final class HudScreen extends com.alvazo.ui.Screen
      * The listed states are all the states this screen is active in; matchesState() delegates
      * here.
      */
-    public static final boolean isGameKey(int state)
+    public static final boolean isPlayState(int state)
     {
         switch(state)
         {
         default:
             return false;
 
-        case 14: // '\016'
-        case 15: // '\017'
-        case 20: // '\024'
-        case 21: // '\025'
-        case 22: // '\026'
-        case 23: // '\027'
-        case 24: // '\030'
-        case 25: // '\031'
-        case 26: // '\032'
-        case 27: // '\033'
-        case 28: // '\034'
-        case 29: // '\035'
-        case 30: // '\036'
-        case 31: // '\037'
-        case 39: // '\''
+        case 14:
+        case 15:
+        case 20:
+        case 21:
+        case 22:
+        case 23:
+        case 24:
+        case 25:
+        case 26:
+        case 27:
+        case 28:
+        case 29:
+        case 30:
+        case 31:
+        case 39:
             return true;
         }
     }
@@ -51,7 +58,7 @@ final class HudScreen extends com.alvazo.ui.Screen
 
     public final boolean matchesState(int state)
     {
-        return isGameKey(state);
+        return isPlayState(state);
     }
 
     /**
@@ -60,41 +67,40 @@ final class HudScreen extends com.alvazo.ui.Screen
      */
     public final boolean load()
     {
-        widget = new com.alvazo.ImageFont(40, 6);
-        if(widget == null)
+        font = new ImageFont(40, 6);
+        if(font == null)
             return false;
-        if(!widget.isLoaded())
+        if(!font.isLoaded())
             return false;
-        bottomLeftIcon = com.alvazo.resource.ImageResource.getCurrent().getImage(13);
+        bottomLeftIcon = ImageResource.getCurrent().getImage(13);
         if(bottomLeftIcon == null)
             return false;
-        tileImage = com.alvazo.resource.ImageResource.getCurrent().getImage(14);
+        tileImage = ImageResource.getCurrent().getImage(14);
         if(tileImage == null)
             return false;
-        topLeftIcon = com.alvazo.resource.ImageResource.getCurrent().getImage(18);
+        topLeftIcon = ImageResource.getCurrent().getImage(18);
         if(topLeftIcon == null)
             return false;
-        lowerLeftIcon = com.alvazo.resource.ImageResource.getCurrent().getImage(16);
+        lowerLeftIcon = ImageResource.getCurrent().getImage(16);
         if(lowerLeftIcon == null)
             return false;
-        topRightIcon = com.alvazo.resource.ImageResource.getCurrent().getImage(20);
+        topRightIcon = ImageResource.getCurrent().getImage(20);
         if(topRightIcon == null)
             return false;
-        bottomRightIcon = com.alvazo.resource.ImageResource.getCurrent().getImage(26);
+        bottomRightIcon = ImageResource.getCurrent().getImage(26);
         if(bottomRightIcon == null)
             return false;
-        boolean result = super.load();
-        return result;
+        return super.load();
     }
 
     /**
-     * The level is paused for as long as this screen is shown. exit() undoes these steps in
-     * reverse order.
+     * The level plays for as long as this screen is shown. exit() undoes these steps in reverse
+     * order.
      */
     public final void enter()
     {
         super.enter();
-        GameScreen.getInstance().pauseLevel();
+        GameScreen.getInstance().startPlay();
         drawBottomBar();
         SceneRenderer.getInstance().addListener(this);
     }
@@ -102,7 +108,7 @@ final class HudScreen extends com.alvazo.ui.Screen
     public final void exit()
     {
         SceneRenderer.getInstance().removeListener(this);
-        GameScreen.getInstance().resumeLevel();
+        GameScreen.getInstance().stopPlay();
         super.exit();
     }
 
@@ -122,14 +128,13 @@ final class HudScreen extends com.alvazo.ui.Screen
 
     /**
      * Draws the strip along the bottom of the active area, starting just right of the bottom-left
-     * icon, then draws the top-left icon. Anchor 20 is Graphics.TOP | Graphics.LEFT.
+     * icon, then draws the top-left icon.
      */
     public final void drawBottomBar()
     {
-        com.alvazo.ui.Rect activeArea = ScreenManager.getInstance().getActiveArea();
-        javax.microedition.lcdui.Graphics graphics = GameScreen.getInstance().getGraphics();
-        int anchor = 0;
-        com.alvazo.GraphicsUtil.drawImage(graphics, tileImage, activeArea.left + bottomLeftIcon.getWidth(), (activeArea.top + activeArea.height) - tileImage.getHeight(), 20);
+        Rect activeArea = ScreenManager.getInstance().getActiveArea();
+        Graphics graphics = GameScreen.getInstance().getGraphics();
+        GraphicsUtil.drawImage(graphics, tileImage, activeArea.left + bottomLeftIcon.getWidth(), (activeArea.top + activeArea.height) - tileImage.getHeight(), Graphics.TOP | Graphics.LEFT);
         drawTopLeft();
     }
 
@@ -139,29 +144,26 @@ final class HudScreen extends com.alvazo.ui.Screen
      */
     public final void drawBottomRight()
     {
-        com.alvazo.ui.Rect activeArea = ScreenManager.getInstance().getActiveArea();
-        javax.microedition.lcdui.Graphics graphics = GameScreen.getInstance().getGraphics();
-        int anchor = 0;
+        Rect activeArea = ScreenManager.getInstance().getActiveArea();
+        Graphics graphics = GameScreen.getInstance().getGraphics();
         drawLowerLeft();
         drawTopRight();
         drawBottomLeft();
-        com.alvazo.GraphicsUtil.drawImage(graphics, bottomRightIcon, (activeArea.left + activeArea.width) - bottomRightIcon.getWidth(), ((activeArea.top + activeArea.height) - tileImage.getHeight()) - bottomRightIcon.getHeight(), 20);
+        GraphicsUtil.drawImage(graphics, bottomRightIcon, (activeArea.left + activeArea.width) - bottomRightIcon.getWidth(), ((activeArea.top + activeArea.height) - tileImage.getHeight()) - bottomRightIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     public final void drawBottomLeft()
     {
-        com.alvazo.ui.Rect activeArea = ScreenManager.getInstance().getActiveArea();
-        javax.microedition.lcdui.Graphics graphics = GameScreen.getInstance().getGraphics();
-        int anchor = 0;
-        com.alvazo.GraphicsUtil.drawImage(graphics, bottomLeftIcon, activeArea.left, (activeArea.top + activeArea.height) - bottomLeftIcon.getHeight(), 20);
+        Rect activeArea = ScreenManager.getInstance().getActiveArea();
+        Graphics graphics = GameScreen.getInstance().getGraphics();
+        GraphicsUtil.drawImage(graphics, bottomLeftIcon, activeArea.left, (activeArea.top + activeArea.height) - bottomLeftIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     public final void drawTopRight()
     {
-        com.alvazo.ui.Rect activeArea = ScreenManager.getInstance().getActiveArea();
-        javax.microedition.lcdui.Graphics graphics = GameScreen.getInstance().getGraphics();
-        int anchor = 0;
-        com.alvazo.GraphicsUtil.drawImage(graphics, topRightIcon, (activeArea.left + activeArea.width) - topRightIcon.getWidth(), activeArea.top, 20);
+        Rect activeArea = ScreenManager.getInstance().getActiveArea();
+        Graphics graphics = GameScreen.getInstance().getGraphics();
+        GraphicsUtil.drawImage(graphics, topRightIcon, (activeArea.left + activeArea.width) - topRightIcon.getWidth(), activeArea.top, Graphics.TOP | Graphics.LEFT);
     }
 
     /**
@@ -169,21 +171,19 @@ final class HudScreen extends com.alvazo.ui.Screen
      */
     public final void drawLowerLeft()
     {
-        com.alvazo.ui.Rect activeArea = ScreenManager.getInstance().getActiveArea();
-        javax.microedition.lcdui.Graphics graphics = GameScreen.getInstance().getGraphics();
-        int anchor = 0;
-        com.alvazo.GraphicsUtil.drawImage(graphics, lowerLeftIcon, activeArea.left, ((activeArea.top + activeArea.height) - tileImage.getHeight()) - lowerLeftIcon.getHeight(), 20);
+        Rect activeArea = ScreenManager.getInstance().getActiveArea();
+        Graphics graphics = GameScreen.getInstance().getGraphics();
+        GraphicsUtil.drawImage(graphics, lowerLeftIcon, activeArea.left, ((activeArea.top + activeArea.height) - tileImage.getHeight()) - lowerLeftIcon.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     public final void drawTopLeft()
     {
-        com.alvazo.ui.Rect activeArea = ScreenManager.getInstance().getActiveArea();
-        javax.microedition.lcdui.Graphics graphics = GameScreen.getInstance().getGraphics();
-        int anchor = 0;
-        com.alvazo.GraphicsUtil.drawImage(graphics, topLeftIcon, activeArea.left, activeArea.top, 20);
+        Rect activeArea = ScreenManager.getInstance().getActiveArea();
+        Graphics graphics = GameScreen.getInstance().getGraphics();
+        GraphicsUtil.drawImage(graphics, topLeftIcon, activeArea.left, activeArea.top, Graphics.TOP | Graphics.LEFT);
     }
 
-    private com.alvazo.BitmapFont widget;
+    private BitmapFont font;
     public Image bottomLeftIcon;
     public Image tileImage;
     private Image topLeftIcon;

@@ -40,8 +40,8 @@ final class InfoScreen extends TextScreen {
     }
 
     public final void paint() {
-        // onLoad is signalled on every paint, before the text draws.
-        ScreenManager.getInstance().onLoad();
+        // The background is drawn on every paint, before the text draws.
+        ScreenManager.getInstance().drawBackground();
         super.paint();
     }
 

@@ -1,9 +1,13 @@
 package com.alvazo.evelknievel3d.ui;
 
 import com.alvazo.evelknievel3d.SaveStore;
+import com.alvazo.evelknievel3d.level.LevelTable;
+import com.alvazo.resource.TextResource;
+import com.alvazo.ui.Rect;
 import com.alvazo.ui.ScrollBar;
+import com.alvazo.ui.TextScreen;
 
-final class LevelCompleteScreen extends com.alvazo.ui.TextScreen
+final class LevelCompleteScreen extends TextScreen
 {
 
     LevelCompleteScreen()
@@ -35,42 +39,42 @@ final class LevelCompleteScreen extends com.alvazo.ui.TextScreen
      */
     public final void enter()
     {
-        com.alvazo.ui.Rect bounds = new com.alvazo.ui.Rect(ScreenManager.getInstance().getActiveArea());
-        com.alvazo.ui.Rect childBounds = new com.alvazo.ui.Rect(ScreenManager.getInstance().getActiveArea());
+        Rect bounds = new Rect(ScreenManager.getInstance().getActiveArea());
+        Rect childBounds = new Rect(ScreenManager.getInstance().getActiveArea());
         ScrollBar scrollBar = new ScrollBar(childBounds, 3, 10);
         super.setBounds(bounds);
         super.setScrollBar(scrollBar);
         // The bonus is computed against the current index, before the index is advanced below.
-        if(com.alvazo.evelknievel3d.level.LevelTable.getInstance().isAlternate(SaveStore.getInstance().getScore()))
+        if(LevelTable.getInstance().isAlternate(SaveStore.getInstance().getLevelIndex()))
         {
-            int levelScore = com.alvazo.evelknievel3d.level.LevelTable.getInstance().getMainEventBonus(SaveStore.getInstance().getScore(), ScreenManager.getInstance().getLevelScreen().getTrickCount());
+            int levelScore = LevelTable.getInstance().getMainEventBonus(SaveStore.getInstance().getLevelIndex(), ScreenManager.getInstance().getTrickCounterPanel().getTrickCount());
             // Each call to enter() adds the level score to the running total again.
-            SaveStore.getInstance().setTime(SaveStore.getInstance().getTime() + levelScore);
+            SaveStore.getInstance().setTotalScore(SaveStore.getInstance().getTotalScore() + levelScore);
             super.setVariable("levelScore", String.valueOf(levelScore));
-            super.setVariable("totalScore", String.valueOf(SaveStore.getInstance().getTime()));
-            super.setText(com.alvazo.resource.TextResource.getCurrent().getText(17));
+            super.setVariable("totalScore", String.valueOf(SaveStore.getInstance().getTotalScore()));
+            super.setText(TextResource.getCurrent().getText(17));
         } else
         {
-            int levelScore = ScreenManager.getInstance().scoreCounter.getBonusPoints();
-            SaveStore.getInstance().setTime(SaveStore.getInstance().getTime() + levelScore);
+            int levelScore = ScreenManager.getInstance().bonusMeterPanel.getBonusPoints();
+            SaveStore.getInstance().setTotalScore(SaveStore.getInstance().getTotalScore() + levelScore);
             super.setVariable("levelScore", String.valueOf(levelScore));
-            super.setVariable("totalScore", String.valueOf(SaveStore.getInstance().getTime()));
-            super.setText(com.alvazo.resource.TextResource.getCurrent().getText(19));
+            super.setVariable("totalScore", String.valueOf(SaveStore.getInstance().getTotalScore()));
+            super.setText(TextResource.getCurrent().getText(19));
         }
         // Advances the stored index. navigateAfterLevel() then tests this new value, not the level
         // just finished.
-        SaveStore.getInstance().setScore(com.alvazo.evelknievel3d.level.LevelTable.getInstance().getNextIndex(SaveStore.getInstance().getScore()));
+        SaveStore.getInstance().setLevelIndex(LevelTable.getInstance().getNextIndex(SaveStore.getInstance().getLevelIndex()));
         super.enter();
     }
 
     private void navigateAfterLevel()
     {
-        if(!com.alvazo.evelknievel3d.level.LevelTable.getInstance().isAlternate(SaveStore.getInstance().getScore()) && SaveStore.getInstance().getMode() == 1)
+        if(!LevelTable.getInstance().isAlternate(SaveStore.getInstance().getLevelIndex()) && SaveStore.getInstance().getMode() == 1)
         {
             ScreenManager.getInstance().setState(35);
             return;
         }
-        if(SaveStore.getInstance().getScore() == 0)
+        if(SaveStore.getInstance().getLevelIndex() == 0)
         {
             ScreenManager.getInstance().setState(16);
             return;

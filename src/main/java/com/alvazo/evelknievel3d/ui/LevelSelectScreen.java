@@ -14,32 +14,32 @@ final class LevelSelectScreen extends MenuScreen
 	// implementation of ListMenu
 	protected final void onItemSelected (int item)
 	{
-		// Every choice resets lives to 3 and time to 0.
+		// Every choice resets lives to 3 and the total score to 0.
 		SaveStore.getInstance ().setLives (3);
-		SaveStore.getInstance ().setTime (0);
+		SaveStore.getInstance ().setTotalScore (0);
         
-		// The score picks the level that LevelStartScreen loads. Any item other than 34, 38, 42 or
-		// 46 falls to score 8.
+		// The level index picks the level that LevelStartScreen loads. Any item other than 34, 38,
+		// 42 or 46 falls to index 8.
 		switch (item)
 		{
 		case 34:
-		    SaveStore.getInstance ().setScore (0);
+		    SaveStore.getInstance ().setLevelIndex (0);
 		    break;
 
 		case 38:
-		    SaveStore.getInstance ().setScore (2);
+		    SaveStore.getInstance ().setLevelIndex (2);
             break;
             
 		case 42:
-		    SaveStore.getInstance ().setScore (4);
+		    SaveStore.getInstance ().setLevelIndex (4);
             break;
             
 		case 46:
-		    SaveStore.getInstance ().setScore (6);
+		    SaveStore.getInstance ().setLevelIndex (6);
             break;
 
 		default:
-            SaveStore.getInstance ().setScore (8);
+            SaveStore.getInstance ().setLevelIndex (8);
 		    break;
 		}
 

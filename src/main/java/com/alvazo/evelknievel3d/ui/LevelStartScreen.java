@@ -6,7 +6,7 @@ import com.alvazo.evelknievel3d.SaveStore;
 import com.alvazo.ui.Widget;
 
 /**
- * Loads the level for the saved score on entry, then waits for a key before switching to state 14.
+ * Loads the level for the saved level index on entry, then waits for a key before switching to state 14.
  * If the load fails, it returns to state 1.
  */
 final class LevelStartScreen extends Widget
@@ -18,7 +18,7 @@ final class LevelStartScreen extends Widget
     public final boolean matchesState (int state)
     {
         return (state == 13)
-            || HudScreen.isGameKey (state);
+            || HudScreen.isPlayState (state);
     }
 
     public final void enter ()
@@ -28,11 +28,11 @@ final class LevelStartScreen extends Widget
         super.enter ();
         
         // load level
-        int score = SaveStore.getInstance ().getScore ();
+        int level = SaveStore.getInstance ().getLevelIndex ();
         Interpolator.getInstance ().reset ();
 
         // A failed load leaves ready false, so goBack and activate never advance from here.
-        if (!GameScreen.getInstance ().loadLevel (score))
+        if (!GameScreen.getInstance ().loadLevel (level))
             ScreenManager.getInstance ().setState (1);
         else
             ready = true;
@@ -43,8 +43,8 @@ final class LevelStartScreen extends Widget
     
     public final void exit ()
     {
-        // The level starts whenever this screen is left, whatever state replaces it.
-        GameScreen.getInstance ().startLevel ();
+        // The level is unloaded whenever this screen is left, whatever state replaces it.
+        GameScreen.getInstance ().unloadLevel ();
         super.exit ();
     }
     

@@ -29,7 +29,7 @@ public final class MusicPlayer extends Widget
         // screens.
         return ((state != 0)
             && (state != 13)
-            && !HudScreen.isGameKey (state));
+            && !HudScreen.isPlayState (state));
     }
     
     public final boolean load ()

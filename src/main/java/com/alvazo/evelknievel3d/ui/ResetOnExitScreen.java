@@ -8,11 +8,11 @@ final class ResetOnExitScreen extends LabelButton {
 	}
 
 	/**
-	 * Resumes and then pauses, so the level is left paused before the superclass exit.
+	 * Stops and then starts play again, so the level starts over before the superclass exit.
 	 */
 	public final void exit() {
-		GameScreen.getInstance().resumeLevel();
-		GameScreen.getInstance().pauseLevel();
+		GameScreen.getInstance().stopPlay();
+		GameScreen.getInstance().startPlay();
 		super.exit();
 	}
 }

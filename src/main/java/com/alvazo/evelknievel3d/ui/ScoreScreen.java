@@ -34,18 +34,18 @@ final class ScoreScreen extends TextScreen {
 	}
 
 	/**
-	 * Vibration is enabled and the time added to the score on every entry, so entering again adds
-	 * it again.
+	 * Level select is unlocked and the total score added to the leaderboard on every entry, so
+	 * entering again adds it again.
 	 */
 	public final void enter() {
-		SaveStore.getInstance().setVibrationEnabled(true);
-		SaveStore.getInstance().addScore(SaveStore.getInstance().getTime());
+		SaveStore.getInstance().setLevelSelectUnlocked(true);
+		SaveStore.getInstance().addScore(SaveStore.getInstance().getTotalScore());
 		final Rect bounds = new Rect(ScreenManager.getInstance().getActiveArea());
 		final Rect barBounds = new Rect(ScreenManager.getInstance().getActiveArea());
 		final ScrollBar scrollBar = new ScrollBar(barBounds, 3, 10);
 		super.setBounds(bounds);
 		super.setScrollBar(scrollBar);
-		super.setVariable("totalScore", String.valueOf(SaveStore.getInstance().getTime()));
+		super.setVariable("totalScore", String.valueOf(SaveStore.getInstance().getTotalScore()));
 		super.setText(TextResource.getCurrent().getText(14));
 		super.enter();
 	}

@@ -23,18 +23,18 @@ final class ScoreScreen2 extends TextScreen
     {
         Rect bounds = new Rect (ScreenManager.getInstance ().getActiveArea ());
     
-        // In mode 1 the store is left untouched. Otherwise addScore runs and the score is reset to
-        // 0, which hides item 6 on the start menu.
+        // In mode 1 the store is left untouched. Otherwise addScore runs and the level index is
+        // reset to 0, which hides item 6 on the start menu.
         if (SaveStore.getInstance ().getMode () != 1)
         {
             // calculate total score for savestore
-            SaveStore.getInstance ().addScore (SaveStore.getInstance ().getTime ());
-            SaveStore.getInstance ().setScore (0);
+            SaveStore.getInstance ().addScore (SaveStore.getInstance ().getTotalScore ());
+            SaveStore.getInstance ().setLevelIndex (0);
         }
 
         super.setBounds (bounds);
-        // The total shown is read from the time value after the update above.
-        super.setVariable ("totalScore", String.valueOf (SaveStore.getInstance ().getTime ()));
+        // The total shown is read after the update above.
+        super.setVariable ("totalScore", String.valueOf (SaveStore.getInstance ().getTotalScore ()));
         super.setText (TextResource.getCurrent ().getText (15));
         super.enter ();
     }

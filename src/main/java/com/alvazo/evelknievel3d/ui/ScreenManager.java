@@ -1,11 +1,18 @@
 package com.alvazo.evelknievel3d.ui;
 
+import com.alvazo.GraphicsUtil;
+import com.alvazo.evelknievel3d.GameScreen;
+import com.alvazo.resource.ImageResource;
+import com.alvazo.ui.Rect;
+import com.alvazo.ui.ScreenController;
+
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
  * Singleton that owns every UI component and the screen rectangles they lay out against.
  */
-public final class ScreenManager extends com.alvazo.ui.ScreenController
+public final class ScreenManager extends ScreenController
 {
 
     /**
@@ -21,7 +28,7 @@ public final class ScreenManager extends com.alvazo.ui.ScreenController
     /**
      * Returns the full screen until allReady() reports true, then the bordered play area.
      */
-    public final com.alvazo.ui.Rect getActiveArea()
+    public final Rect getActiveArea()
     {
         if(allReady())
             return playArea;
@@ -29,12 +36,12 @@ public final class ScreenManager extends com.alvazo.ui.ScreenController
             return screenBounds;
     }
 
-    public final com.alvazo.ui.Rect getPlayArea()
+    public final Rect getPlayArea()
     {
         return playArea;
     }
 
-    public final com.alvazo.ui.Rect getScreenBounds()
+    public final Rect getScreenBounds()
     {
         return screenBounds;
     }
@@ -50,73 +57,70 @@ public final class ScreenManager extends com.alvazo.ui.ScreenController
      */
     public final boolean load()
     {
-        middleTile = com.alvazo.resource.ImageResource.getCurrent().getImage(27);
+        middleTile = ImageResource.getCurrent().getImage(27);
         if(middleTile == null)
             return false;
-        edgeTile = com.alvazo.resource.ImageResource.getCurrent().getImage(43);
+        edgeTile = ImageResource.getCurrent().getImage(43);
         if(edgeTile == null)
             return false;
-        topTile = com.alvazo.resource.ImageResource.getCurrent().getImage(44);
+        topTile = ImageResource.getCurrent().getImage(44);
         if(topTile == null)
             return false;
-        javax.microedition.lcdui.Graphics g = com.alvazo.evelknievel3d.GameScreen.getInstance().getGraphics();
-        // The clip extent is the width and the clip size the height, matching how onLoad() uses
-        // the same helpers.
-        screenBounds.left = com.alvazo.GraphicsUtil.getClipStart(g);
-        screenBounds.width = com.alvazo.GraphicsUtil.getClipExtent(g);
-        screenBounds.top = com.alvazo.GraphicsUtil.getClipEnd(g);
-        screenBounds.height = com.alvazo.GraphicsUtil.getClipSize(g);
+        Graphics g = GameScreen.getInstance().getGraphics();
+        screenBounds.left = GraphicsUtil.getClipX(g);
+        screenBounds.width = GraphicsUtil.getClipWidth(g);
+        screenBounds.top = GraphicsUtil.getClipY(g);
+        screenBounds.height = GraphicsUtil.getClipHeight(g);
         // Replaces playArea with a new object, so Rect references obtained before load() do not
         // see the result.
-        playArea = new com.alvazo.ui.Rect(screenBounds);
+        playArea = new Rect(screenBounds);
         // Removes the top tile plus one edge row at the top and one at the bottom. With a height
         // of 320, edge tiles 16 high and a top tile 40 high: height = 320 - 72 = 248 and top moves down
         // 56.
         playArea.height -= edgeTile.getHeight() * 2 + topTile.getHeight();
         playArea.top += edgeTile.getHeight() + topTile.getHeight();
-        boolean result = super.load();
-        return result;
+        return super.load();
     }
 
-    public final ClockDisplay getMenuScreen()
+    public final ClockDisplay getClockDisplay()
     {
-        return menuScreen;
+        return clockDisplay;
     }
 
-    public final TrickCounterPanel getLevelScreen()
+    public final TrickCounterPanel getTrickCounterPanel()
     {
-        return levelScreen;
+        return trickCounterPanel;
     }
 
     // Tiles the background: top banner, edge rows and the middle fill between them.
-    protected final void onLoad()
+    protected final void drawBackground()
     {
         // Each loop steps by a tile's width or height, so every tile must be at least one pixel in
-        // both directions or the loop never ends. Anchor 20 is Graphics.TOP | Graphics.LEFT.
-        javax.microedition.lcdui.Graphics g = com.alvazo.evelknievel3d.GameScreen.getInstance().getGraphics();
-        int screenWidth = com.alvazo.GraphicsUtil.getClipExtent(g);
-        int screenHeight = com.alvazo.GraphicsUtil.getClipSize(g);
+        // both directions or the loop never ends.
+        Graphics g = GameScreen.getInstance().getGraphics();
+        int screenWidth = GraphicsUtil.getClipWidth(g);
+        int screenHeight = GraphicsUtil.getClipHeight(g);
         int x = 0;
         int y = 0;
-        int anchor = 20;
-        com.alvazo.GraphicsUtil.drawImage(g, topTile, x, y, anchor);
+        int anchor = Graphics.TOP | Graphics.LEFT;
+        GraphicsUtil.drawImage(g, topTile, x, y, anchor);
         y += topTile.getHeight();
         for(int i = 0; i < screenWidth; i += edgeTile.getWidth())
-            com.alvazo.GraphicsUtil.drawImage(g, edgeTile, i, y, anchor);
+            GraphicsUtil.drawImage(g, edgeTile, i, y, anchor);
 
         // Middle rows stop once they reach the bottom edge row's band. The last row can be partly
         // covered by that edge row.
         for(y += edgeTile.getHeight(); y < screenHeight - edgeTile.getHeight(); y += middleTile.getHeight())
         {
             for(int i = 0; i < screenWidth; i += middleTile.getWidth())
-                com.alvazo.GraphicsUtil.drawImage(g, middleTile, i, y, anchor);
+                GraphicsUtil.drawImage(g, middleTile, i, y, anchor);
 
         }
 
         // The bottom edge row is pinned to the screen bottom whatever height the middle rows used.
         y = screenHeight - edgeTile.getHeight();
         for(int i = 0; i < screenWidth; i += edgeTile.getWidth())
-            com.alvazo.GraphicsUtil.drawImage(g, edgeTile, i, y, anchor);
+            GraphicsUtil.drawImage(g, edgeTile, i, y, anchor);
 
     }
 
@@ -126,8 +130,8 @@ public final class ScreenManager extends com.alvazo.ui.ScreenController
      */
     ScreenManager()
     {
-        playArea = new com.alvazo.ui.Rect();
-        screenBounds = new com.alvazo.ui.Rect();
+        playArea = new Rect();
+        screenBounds = new Rect();
         addComponent(new MusicPlayer());
         addComponent(new StartMenuScreen());
         addComponent(new MainMenuScreen());
@@ -142,8 +146,8 @@ public final class ScreenManager extends com.alvazo.ui.ScreenController
         addComponent(new IntroScreen());
         addComponent(new SpeedIndicatorScreen());
         addComponent(new ScoreDisplay());
-        addComponent(menuScreen = new ClockDisplay());
-        addComponent(scoreCounter = new BonusMeterPanel());
+        addComponent(clockDisplay = new ClockDisplay());
+        addComponent(bonusMeterPanel = new BonusMeterPanel());
         addComponent(new BonusCountBar());
         addComponent(new TipScreen());
         addComponent(new ScoreScreen());
@@ -157,7 +161,7 @@ public final class ScreenManager extends com.alvazo.ui.ScreenController
         addComponent(new StopGameScreen());
         addComponent(new RestartButton());
         addComponent(new LevelCompleteScreen());
-        addComponent(levelScreen = new TrickCounterPanel());
+        addComponent(trickCounterPanel = new TrickCounterPanel());
         addComponent(new PracticeModeMenu());
         addComponent(new StatsScreen());
         addComponent(new ConfirmScreen());
@@ -171,11 +175,11 @@ public final class ScreenManager extends com.alvazo.ui.ScreenController
     }
 
     private static ScreenManager instance;
-    com.alvazo.ui.Rect playArea;
-    com.alvazo.ui.Rect screenBounds;
-    BonusMeterPanel scoreCounter;
-    ClockDisplay menuScreen;
-    TrickCounterPanel levelScreen;
+    Rect playArea;
+    Rect screenBounds;
+    BonusMeterPanel bonusMeterPanel;
+    ClockDisplay clockDisplay;
+    TrickCounterPanel trickCounterPanel;
     Image middleTile;
     Image edgeTile;
     Image topTile;

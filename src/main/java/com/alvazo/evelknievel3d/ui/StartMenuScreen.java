@@ -15,14 +15,14 @@ final class StartMenuScreen extends MenuScreen
     {
         SaveStore.getInstance ().setMode (0);
     
-        // Item 6 is offered only while a nonzero score is saved.
-        if (SaveStore.getInstance ().getScore () != 0)
+        // Item 6 is offered only while a nonzero level index is saved.
+        if (SaveStore.getInstance ().getLevelIndex () != 0)
             addItem (6);
         
         addItem (5);
         
-        // Item 7 is listed only while vibration is enabled in the save store.
-        if (SaveStore.getInstance ().isVibrationEnabled ())
+        // Item 7 is listed only while level select is unlocked in the save store.
+        if (SaveStore.getInstance ().isLevelSelectUnlocked ())
             addItem (7);
 
         super.enter ();
@@ -48,11 +48,11 @@ final class StartMenuScreen extends MenuScreen
     
             case 5:
                 SaveStore.getInstance ().setMode (0);
-                // Item 5 resets lives to 3 and time and score to 0 before state 19, while item 6
-                // keeps them.
+                // Item 5 resets lives to 3 and the total score and level index to 0 before state 19,
+                // while item 6 keeps them.
                 SaveStore.getInstance ().setLives (3);
-                SaveStore.getInstance ().setTime (0);
-                SaveStore.getInstance ().setScore (0);
+                SaveStore.getInstance ().setTotalScore (0);
+                SaveStore.getInstance ().setLevelIndex (0);
                 ScreenManager.getInstance ().setState (19);
                 break;
     

@@ -1,8 +1,12 @@
 package com.alvazo.evelknievel3d.ui;
 
 import com.alvazo.evelknievel3d.SaveStore;
+import com.alvazo.evelknievel3d.level.LevelTable;
+import com.alvazo.resource.TextResource;
+import com.alvazo.ui.Rect;
+import com.alvazo.ui.TextScreen;
 
-final class StatsScreen extends com.alvazo.ui.TextScreen
+final class StatsScreen extends TextScreen
 {
 
     StatsScreen()
@@ -25,11 +29,11 @@ final class StatsScreen extends com.alvazo.ui.TextScreen
      */
     public final void enter()
     {
-        SaveStore.getInstance().setScore(com.alvazo.evelknievel3d.level.LevelTable.getInstance().getNextIndex(SaveStore.getInstance().getScore()));
-        com.alvazo.ui.Rect bounds = new com.alvazo.ui.Rect(ScreenManager.getInstance().getActiveArea());
+        SaveStore.getInstance().setLevelIndex(LevelTable.getInstance().getNextIndex(SaveStore.getInstance().getLevelIndex()));
+        Rect bounds = new Rect(ScreenManager.getInstance().getActiveArea());
         bounds.width -= 5;
         super.setBounds(bounds);
-        super.setText(com.alvazo.resource.TextResource.getCurrent().getText(18));
+        super.setText(TextResource.getCurrent().getText(18));
         super.enter();
     }
 }

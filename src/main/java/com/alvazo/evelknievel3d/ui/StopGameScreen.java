@@ -12,9 +12,9 @@ final class StopGameScreen extends LabelButton
 
     public final void exit()
     {
-        // pauseLevel() runs last, after resumeLevel(), and both run before the base exit.
-        GameScreen.getInstance().resumeLevel();
-        GameScreen.getInstance().pauseLevel();
+        // startPlay() runs last, after stopPlay(), and both run before the base exit.
+        GameScreen.getInstance().stopPlay();
+        GameScreen.getInstance().startPlay();
         super.exit();
     }
 }

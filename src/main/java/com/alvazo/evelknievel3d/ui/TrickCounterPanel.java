@@ -18,7 +18,7 @@ final class TrickCounterPanel extends Widget implements StepListener, IntHandler
 	int trickCount;
 
 	public final boolean matchesState(final int state) {
-		return HudScreen.isGameKey(state);
+		return HudScreen.isPlayState(state);
 	}
 
 	public final boolean isReady() {
@@ -60,7 +60,7 @@ final class TrickCounterPanel extends Widget implements StepListener, IntHandler
 			final float elapsed;
 			if ((elapsed = SimulationClock.getInstance().getElapsed() - this.lastTrickTime) >= 3.0F) {
 				this.active2 = false;
-				if (LevelTable.getInstance().isAlternate(SaveStore.getInstance().getScore())) {
+				if (LevelTable.getInstance().isAlternate(SaveStore.getInstance().getLevelIndex())) {
 					switch (3 - this.trickCount) {
 					case 1:
 						ScreenManager.getInstance().setState(25);
@@ -70,7 +70,7 @@ final class TrickCounterPanel extends Widget implements StepListener, IntHandler
 						return;
 					case 0:
 					default:
-						if(SaveStore.getInstance().getScore() == 0) {
+						if(SaveStore.getInstance().getLevelIndex() == 0) {
 							ScreenManager.getInstance().setState(16);
 						} else {
 							ScreenManager.getInstance().setState(34);

@@ -40,24 +40,24 @@ public class MenuTest {
 
     @Test
     public void startMenuOffersContinueOnlyWhileALevelIsSaved() {
-        SaveStore.getInstance().setScore(0);
+        SaveStore.getInstance().setLevelIndex(0);
         SaveStore.getInstance().setLives(1);
         Game.choose(0, 3);
         Game.press(Game.SELECT, 19);
         assertEquals(3, SaveStore.getInstance().getLives());
-        SaveStore.getInstance().setScore(2);
+        SaveStore.getInstance().setLevelIndex(2);
         SaveStore.getInstance().setLives(1);
         Game.setState(1);
         Game.choose(0, 3);
         Game.press(Game.SELECT, 19);
         assertEquals(1, SaveStore.getInstance().getLives());
-        assertEquals(2, SaveStore.getInstance().getScore());
+        assertEquals(2, SaveStore.getInstance().getLevelIndex());
         Game.setState(1);
     }
 
     @Test
     public void theGameOverPageAddsTheTotalThatHighScoresShowAtItsRank() {
-        SaveStore.getInstance().setTime(4321);
+        SaveStore.getInstance().setTotalScore(4321);
         Game.setState(17);
         Game.press(Game.SELECT, 6);
         int rank = SaveStore.getInstance().getLastRank();

@@ -45,7 +45,7 @@ public class PlayTest {
     public void aNewGameRidesForwardWhileAccelerateIsHeld() {
         Game.choose(0, 3);
         Game.choose(0, 19);
-        assertEquals(0, SaveStore.getInstance().getScore());
+        assertEquals(0, SaveStore.getInstance().getLevelIndex());
         Game.press(Game.SELECT, 13);
         Game.press(Game.SELECT, 15);
         assertTrue(rideWhileAccelerateIsHeld() > 5);
@@ -53,7 +53,7 @@ public class PlayTest {
 
     @Test
     public void bPausingTheMIDletHoldsTheLevelClockUntilItStartsAgain() throws Exception {
-        ClockDisplay clock = ScreenManager.getInstance().getMenuScreen();
+        ClockDisplay clock = ScreenManager.getInstance().getClockDisplay();
         MIDletAccess midlet = MIDletBridge.getMIDletAccess(GameMIDlet.getInstance());
         midlet.pauseApp();
         // The frame under way may have read the time before the pause; the next one reads the
@@ -70,7 +70,7 @@ public class PlayTest {
 
     @Test
     public void cRunningOutOfTimeCostsALifeAndRestartsTheLevel() {
-        final ClockDisplay clock = ScreenManager.getInstance().getMenuScreen();
+        final ClockDisplay clock = ScreenManager.getInstance().getClockDisplay();
         Game.onGameThread(new Runnable() {
             public void run() {
                 clock.startTime -= 1000 * 1000;
@@ -88,13 +88,13 @@ public class PlayTest {
     public void dAFullMeterCompletesTheLevelAndSavesTheNextOne() {
         Game.onGameThread(new Runnable() {
             public void run() {
-                ScreenManager.getInstance().scoreCounter.addBonus(1000);
+                ScreenManager.getInstance().bonusMeterPanel.addBonus(1000);
             }
         });
         Game.await(27);
         Game.await(9);
-        assertEquals(1, SaveStore.getInstance().getScore());
-        assertTrue(SaveStore.getInstance().getTime() > 0);
+        assertEquals(1, SaveStore.getInstance().getLevelIndex());
+        assertTrue(SaveStore.getInstance().getTotalScore() > 0);
     }
 
     @Test

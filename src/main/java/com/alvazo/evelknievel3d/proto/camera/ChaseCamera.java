@@ -21,10 +21,10 @@ import javax.microedition.m3g.Node;
 public final class ChaseCamera implements IntHandler {
 
     /**
-     * Rolls the view a quarter turn while paused.
+     * Rolls the view a quarter turn while rotated.
      */
     public void applyRoll(Matrix3 m) {
-        if (ScreenState.paused) {
+        if (ScreenState.rotated) {
             m.multiplyInPlace(new Matrix3(0.0f, 0.0f, (float) (-0.5f * Math.PI)));
         }
     }
