@@ -122,16 +122,16 @@ public final class GameScreen extends GameCanvas
 		ColliderRegistry.getInstance().registerAll();
 		LevelManager.getInstance().reset();
 		// Every level id reads the same content file; only the map source differs.
-		LevelManager.getInstance().registerLevel(0, getContentPath("Content-3"), new LevelMapFactory3());
-		LevelManager.getInstance().registerLevel(1, getContentPath("Content-3"), new LevelFactory2());
-		LevelManager.getInstance().registerLevel(2, getContentPath("Content-3"), new LevelFactory());
-		LevelManager.getInstance().registerLevel(3, getContentPath("Content-3"), new TrackMapBuilderB());
-		LevelManager.getInstance().registerLevel(4, getContentPath("Content-3"), new LevelBuilder());
-		LevelManager.getInstance().registerLevel(5, getContentPath("Content-3"), new TrackMapBuilderA());
-		LevelManager.getInstance().registerLevel(6, getContentPath("Content-3"), new StageMapBuilder());
-		LevelManager.getInstance().registerLevel(7, getContentPath("Content-3"), new LevelMapFactory());
-		LevelManager.getInstance().registerLevel(8, getContentPath("Content-3"), new LevelMapFactory2());
-		LevelManager.getInstance().registerLevel(9, getContentPath("Content-3"), new AltLevelMapFactory());
+		LevelManager.getInstance().registerLevel(0, getContentPath("Content-3"), new Level1TrackMap());
+		LevelManager.getInstance().registerLevel(1, getContentPath("Content-3"), new Level1MainEventMap());
+		LevelManager.getInstance().registerLevel(2, getContentPath("Content-3"), new Level2TrackMap());
+		LevelManager.getInstance().registerLevel(3, getContentPath("Content-3"), new Level2MainEventMap());
+		LevelManager.getInstance().registerLevel(4, getContentPath("Content-3"), new Level3TrackMap());
+		LevelManager.getInstance().registerLevel(5, getContentPath("Content-3"), new Level3MainEventMap());
+		LevelManager.getInstance().registerLevel(6, getContentPath("Content-3"), new Level4TrackMap());
+		LevelManager.getInstance().registerLevel(7, getContentPath("Content-3"), new Level4MainEventMap());
+		LevelManager.getInstance().registerLevel(8, getContentPath("Content-3"), new Level5TrackMap());
+		LevelManager.getInstance().registerLevel(9, getContentPath("Content-3"), new Level5MainEventMap());
 		// Relies on the world from loadContent already being loaded.
 		TransformUtil.setPosition(SceneRenderer.getInstance().getWorld().getActiveCamera(), new Vector3(0.0F, 120F, 120F));
 		GameTimer.getInstance().reset();

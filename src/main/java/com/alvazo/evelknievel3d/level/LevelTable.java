@@ -4,9 +4,9 @@ import com.alvazo.evelknievel3d.GameScreen;
 
 /**
  * Per-level tuning table with ten entries, indices 0 to 9, read through one shared instance.
- * Entries come in pairs: even indices have isAlternate false and odd indices true. Each entry's
- * idA and idB are consecutive, running from 34 and 35 at index 0 up to 52 and 53 at index 9. Every
- * getter indexes the array directly, so an index outside 0 to 9 throws
+ * Entries come in pairs: even indices have isMainEvent false and odd indices true. Each entry's
+ * nameTextId and loadingTextId are consecutive, running from 34 and 35 at index 0 up to 52 and 53
+ * at index 9. Every getter indexes the array directly, so an index outside 0 to 9 throws
  * ArrayIndexOutOfBoundsException.
  */
 public final class LevelTable {
@@ -24,9 +24,9 @@ public final class LevelTable {
      */
     private static class LevelConfig {
 
-        public boolean isAlternate;
+        public boolean isMainEvent;
 
-        public int idA, idB;
+        public int nameTextId, loadingTextId;
         /**
          * The bonus and penalty values are floats read through getBonusValue.
          */
@@ -57,9 +57,9 @@ public final class LevelTable {
         levels = new LevelConfig[] {
                 new LevelConfig() {
                     {
-                        isAlternate = false;
-                        idA = 34;
-                        idB = 35;
+                        isMainEvent = false;
+                        nameTextId = 34;
+                        loadingTextId = 35;
                         timeLimit = GameScreen.getInstance().getLevelLimit("Level" + "1_1" + "_time_limit");
                         jumpBonus = GameScreen.getInstance().getBonusValue("Level" + "1_1" + "_jump_bonus");
                         wheelieBonus = GameScreen.getInstance().getBonusValue("Level" + "1_1" + "_wheelie_bonus");
@@ -74,9 +74,9 @@ public final class LevelTable {
                 },
                 new LevelConfig() {
                     {
-                        isAlternate = true;
-                        idA = 36;
-                        idB = 37;
+                        isMainEvent = true;
+                        nameTextId = 36;
+                        loadingTextId = 37;
                         timeLimit = GameScreen.getInstance().getLevelLimit("Level" + "1_2" + "_time_limit");
                         jumpBonus = GameScreen.getInstance().getBonusValue("Level" + "1_2" + "_jump_bonus");
                         wheelieBonus = GameScreen.getInstance().getBonusValue("Level" + "1_2" + "_wheelie_bonus");
@@ -91,9 +91,9 @@ public final class LevelTable {
                 },
                 new LevelConfig() {
                     {
-                        isAlternate = false;
-                        idA = 38;
-                        idB = 39;
+                        isMainEvent = false;
+                        nameTextId = 38;
+                        loadingTextId = 39;
                         timeLimit = GameScreen.getInstance().getLevelLimit("Level" + "2_1" + "_time_limit");
                         jumpBonus = GameScreen.getInstance().getBonusValue("Level" + "2_1" + "_jump_bonus");
                         wheelieBonus = GameScreen.getInstance().getBonusValue("Level" + "2_1" + "_wheelie_bonus");
@@ -108,9 +108,9 @@ public final class LevelTable {
                 },
                 new LevelConfig() {
                     {
-                        isAlternate = true;
-                        idA = 40;
-                        idB = 41;
+                        isMainEvent = true;
+                        nameTextId = 40;
+                        loadingTextId = 41;
                         timeLimit = GameScreen.getInstance().getLevelLimit("Level" + "2_2" + "_time_limit");
                         jumpBonus = GameScreen.getInstance().getBonusValue("Level" + "2_2" + "_jump_bonus");
                         wheelieBonus = GameScreen.getInstance().getBonusValue("Level" + "2_2" + "_wheelie_bonus");
@@ -125,9 +125,9 @@ public final class LevelTable {
                 },
                 new LevelConfig() {
                     {
-                        isAlternate = false;
-                        idA = 42;
-                        idB = 43;
+                        isMainEvent = false;
+                        nameTextId = 42;
+                        loadingTextId = 43;
                         timeLimit = GameScreen.getInstance().getLevelLimit("Level" + "3_1" + "_time_limit");
                         jumpBonus = GameScreen.getInstance().getBonusValue("Level" + "3_1" + "_jump_bonus");
                         wheelieBonus = GameScreen.getInstance().getBonusValue("Level" + "3_1" + "_wheelie_bonus");
@@ -142,9 +142,9 @@ public final class LevelTable {
                 },
                 new LevelConfig() {
                     {
-                        isAlternate = true;
-                        idA = 44;
-                        idB = 45;
+                        isMainEvent = true;
+                        nameTextId = 44;
+                        loadingTextId = 45;
                         timeLimit = GameScreen.getInstance().getLevelLimit("Level" + "3_2" + "_time_limit");
                         jumpBonus = GameScreen.getInstance().getBonusValue("Level" + "3_2" + "_jump_bonus");
                         wheelieBonus = GameScreen.getInstance().getBonusValue("Level" + "3_2" + "_wheelie_bonus");
@@ -159,9 +159,9 @@ public final class LevelTable {
                 },
                 new LevelConfig() {
                     {
-                        isAlternate = false;
-                        idA = 46;
-                        idB = 47;
+                        isMainEvent = false;
+                        nameTextId = 46;
+                        loadingTextId = 47;
                         timeLimit = GameScreen.getInstance().getLevelLimit("Level" + "4_1" + "_time_limit");
                         jumpBonus = GameScreen.getInstance().getBonusValue("Level" + "4_1" + "_jump_bonus");
                         wheelieBonus = GameScreen.getInstance().getBonusValue("Level" + "4_1" + "_wheelie_bonus");
@@ -176,9 +176,9 @@ public final class LevelTable {
                 },
                 new LevelConfig() {
                     {
-                        isAlternate = true;
-                        idA = 48;
-                        idB = 49;
+                        isMainEvent = true;
+                        nameTextId = 48;
+                        loadingTextId = 49;
                         timeLimit = GameScreen.getInstance().getLevelLimit("Level" + "4_2" + "_time_limit");
                         jumpBonus = GameScreen.getInstance().getBonusValue("Level" + "4_2" + "_jump_bonus");
                         wheelieBonus = GameScreen.getInstance().getBonusValue("Level" + "4_2" + "_wheelie_bonus");
@@ -193,9 +193,9 @@ public final class LevelTable {
                 },
                 new LevelConfig() {
                     {
-                        isAlternate = false;
-                        idA = 50;
-                        idB = 51;
+                        isMainEvent = false;
+                        nameTextId = 50;
+                        loadingTextId = 51;
                         timeLimit = GameScreen.getInstance().getLevelLimit("Level" + "5_1" + "_time_limit");
                         jumpBonus = GameScreen.getInstance().getBonusValue("Level" + "5_1" + "_jump_bonus");
                         wheelieBonus = GameScreen.getInstance().getBonusValue("Level" + "5_1" + "_wheelie_bonus");
@@ -210,9 +210,9 @@ public final class LevelTable {
                 },
                 new LevelConfig() {
                     {
-                        isAlternate = true;
-                        idA = 52;
-                        idB = 53;
+                        isMainEvent = true;
+                        nameTextId = 52;
+                        loadingTextId = 53;
                         timeLimit = GameScreen.getInstance().getLevelLimit("Level" + "5_2" + "_time_limit");
                         jumpBonus = GameScreen.getInstance().getBonusValue("Level" + "5_2" + "_jump_bonus");
                         wheelieBonus = GameScreen.getInstance().getBonusValue("Level" + "5_2" + "_wheelie_bonus");
@@ -233,12 +233,12 @@ public final class LevelTable {
         return instance;
     }
 
-    public final int getIdA(int index) {
-        return levels[index].idA;
+    public final int getNameTextId(int index) {
+        return levels[index].nameTextId;
     }
 
-    public final int getIdB(int index) {
-        return levels[index].idB;
+    public final int getLoadingTextId(int index) {
+        return levels[index].loadingTextId;
     }
 
     public final int getTimeLimit(int index) {
@@ -275,8 +275,8 @@ public final class LevelTable {
     /**
      * True exactly for odd indices, the second level of each pair.
      */
-    public final boolean isAlternate(int index) {
-        return levels[index].isAlternate;
+    public final boolean isMainEvent(int index) {
+        return levels[index].isMainEvent;
     }
 
     /**

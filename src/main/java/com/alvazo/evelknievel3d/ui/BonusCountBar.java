@@ -23,10 +23,10 @@ final class BonusCountBar extends Widget implements ValueListener {
 	private int lastCount;
 
 	/**
-	 * Never shown on the alternate layout; otherwise only in states 15, 17, 30 and 24.
+	 * Never shown in a main event; otherwise only in states 15, 17, 30 and 24.
 	 */
 	public final boolean matchesState(final int state) {
-		if (LevelTable.getInstance().isAlternate(SaveStore.getInstance().getLevelIndex())) {
+		if (LevelTable.getInstance().isMainEvent(SaveStore.getInstance().getLevelIndex())) {
 			return false;
 		} else {
 			if (state == 15 || state == 17 || state == 30 || state == 24)

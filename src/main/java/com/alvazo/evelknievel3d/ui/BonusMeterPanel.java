@@ -319,11 +319,11 @@ final class BonusMeterPanel extends Widget implements ValueListener, StepListene
 	}
 
 	/**
-	 * Nothing is drawn on the alternate layout. Black covers the unused share of the 100 px meter;
+	 * Nothing is drawn in a main event. Black covers the unused share of the 100 px meter;
 	 * with bonusTimer 250, 75 px are covered.
 	 */
 	public final void paint() {
-		if (LevelTable.getInstance().isAlternate(SaveStore.getInstance().getLevelIndex()))
+		if (LevelTable.getInstance().isMainEvent(SaveStore.getInstance().getLevelIndex()))
 			return;
 		final Graphics graphics = GameScreen.getInstance().getGraphics();
 		final float used = ((float) this.bonusTimer) / 1000f;
@@ -375,11 +375,11 @@ final class BonusMeterPanel extends Widget implements ValueListener, StepListene
 	}
 
 	/**
-	 * On the alternate layout a positive amount only sets state 27. Amounts count only in state
+	 * In a main event a positive amount only sets state 27. Amounts count only in state
 	 * 15, and the total is clamped at 0.
 	 */
 	final void addBonus(final int amount) {
-		if (LevelTable.getInstance().isAlternate(SaveStore.getInstance().getLevelIndex()) && amount > 0) {
+		if (LevelTable.getInstance().isMainEvent(SaveStore.getInstance().getLevelIndex()) && amount > 0) {
 			ScreenManager.getInstance().setState(27);
 			return;
 		}

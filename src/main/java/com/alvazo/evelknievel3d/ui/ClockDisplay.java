@@ -24,8 +24,8 @@ final class ClockDisplay extends Widget implements ValueListener {
     }
 
     public final boolean matchesState(int i) {
-        // Hidden entirely when the level table marks the current score as alternate.
-        if (LevelTable.getInstance().isAlternate(SaveStore.getInstance().getLevelIndex())) {
+        // Hidden entirely when the level table marks the current level as a main event.
+        if (LevelTable.getInstance().isMainEvent(SaveStore.getInstance().getLevelIndex())) {
             return false;
         }
         return HudScreen.isPlayState(i);

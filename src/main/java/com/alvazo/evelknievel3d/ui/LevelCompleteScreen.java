@@ -45,7 +45,7 @@ final class LevelCompleteScreen extends TextScreen
         super.setBounds(bounds);
         super.setScrollBar(scrollBar);
         // The bonus is computed against the current index, before the index is advanced below.
-        if(LevelTable.getInstance().isAlternate(SaveStore.getInstance().getLevelIndex()))
+        if(LevelTable.getInstance().isMainEvent(SaveStore.getInstance().getLevelIndex()))
         {
             int levelScore = LevelTable.getInstance().getMainEventBonus(SaveStore.getInstance().getLevelIndex(), ScreenManager.getInstance().getTrickCounterPanel().getTrickCount());
             // Each call to enter() adds the level score to the running total again.
@@ -69,7 +69,7 @@ final class LevelCompleteScreen extends TextScreen
 
     private void navigateAfterLevel()
     {
-        if(!LevelTable.getInstance().isAlternate(SaveStore.getInstance().getLevelIndex()) && SaveStore.getInstance().getMode() == 1)
+        if(!LevelTable.getInstance().isMainEvent(SaveStore.getInstance().getLevelIndex()) && SaveStore.getInstance().getMode() == 1)
         {
             ScreenManager.getInstance().setState(35);
             return;

@@ -54,11 +54,11 @@ final class LevelSelectScreen extends MenuScreen
 		if (!super.load ())
 			return false;
 	
-		addItem (LevelTable.getInstance ().getIdA (0));
-        addItem (LevelTable.getInstance ().getIdA (2));
-        addItem (LevelTable.getInstance ().getIdA (4));
-        addItem (LevelTable.getInstance ().getIdA (6));
-        addItem (LevelTable.getInstance ().getIdA (8));
+		addItem (LevelTable.getInstance ().getNameTextId (0));
+        addItem (LevelTable.getInstance ().getNameTextId (2));
+        addItem (LevelTable.getInstance ().getNameTextId (4));
+        addItem (LevelTable.getInstance ().getNameTextId (6));
+        addItem (LevelTable.getInstance ().getNameTextId (8));
 			
 		return true;
 	}

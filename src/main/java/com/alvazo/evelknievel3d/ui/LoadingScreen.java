@@ -55,7 +55,7 @@ final class LoadingScreen extends TextScreen
         super.setBounds(bounds);
         super.setScrollBar(scrollBar);
         int id = SaveStore.getInstance().getLevelIndex();
-        super.setText(TextResource.getCurrent().getText(LevelTable.getInstance().getIdB(id)));
+        super.setText(TextResource.getCurrent().getText(LevelTable.getInstance().getLoadingTextId(id)));
         Interpolator.getInstance().addListener(this);
         super.enter();
         // Forces an immediate draw so the screen is visible before clock callbacks start.

@@ -51,16 +51,16 @@ final class TrickCounterPanel extends Widget implements StepListener, IntHandler
 	}
 
 	/**
-	 * Acts only in state 15, and once per burst, because active2 is cleared first. On the
-	 * alternate layout 2 steps give state 25 and 1 step gives 26. With 3 or more, a score of 0
-	 * gives 16 and any other score gives 34.
+	 * Acts only in state 15, and once per burst, because active2 is cleared first. In a main
+	 * event 2 steps give state 25 and 1 step gives 26. With 3 or more, a level index
+	 * of 0 gives 16 and any other gives 34.
 	 */
 	public final void handle(final int value) {
 		if (this.active2 && ScreenManager.getInstance().getState() == 15) {
 			final float elapsed;
 			if ((elapsed = SimulationClock.getInstance().getElapsed() - this.lastTrickTime) >= 3.0F) {
 				this.active2 = false;
-				if (LevelTable.getInstance().isAlternate(SaveStore.getInstance().getLevelIndex())) {
+				if (LevelTable.getInstance().isMainEvent(SaveStore.getInstance().getLevelIndex())) {
 					switch (3 - this.trickCount) {
 					case 1:
 						ScreenManager.getInstance().setState(25);

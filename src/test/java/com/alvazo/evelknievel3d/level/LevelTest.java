@@ -5,18 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.alvazo.evelknievel3d.AltLevelMapFactory;
+import com.alvazo.evelknievel3d.Level5MainEventMap;
 import com.alvazo.evelknievel3d.Game;
-import com.alvazo.evelknievel3d.LevelBuilder;
-import com.alvazo.evelknievel3d.LevelFactory;
-import com.alvazo.evelknievel3d.LevelFactory2;
-import com.alvazo.evelknievel3d.LevelMapFactory;
-import com.alvazo.evelknievel3d.LevelMapFactory2;
-import com.alvazo.evelknievel3d.LevelMapFactory3;
+import com.alvazo.evelknievel3d.Level3TrackMap;
+import com.alvazo.evelknievel3d.Level2TrackMap;
+import com.alvazo.evelknievel3d.Level1MainEventMap;
+import com.alvazo.evelknievel3d.Level4MainEventMap;
+import com.alvazo.evelknievel3d.Level5TrackMap;
+import com.alvazo.evelknievel3d.Level1TrackMap;
 import com.alvazo.evelknievel3d.SceneRenderer;
-import com.alvazo.evelknievel3d.StageMapBuilder;
-import com.alvazo.evelknievel3d.TrackMapBuilderA;
-import com.alvazo.evelknievel3d.TrackMapBuilderB;
+import com.alvazo.evelknievel3d.Level4TrackMap;
+import com.alvazo.evelknievel3d.Level3MainEventMap;
+import com.alvazo.evelknievel3d.Level2MainEventMap;
 import com.alvazo.evelknievel3d.level.map.MapChunk;
 import com.alvazo.evelknievel3d.level.map.MapLink;
 import com.alvazo.evelknievel3d.level.map.MapObject;
@@ -35,9 +35,9 @@ import org.junit.Test;
 public class LevelTest {
 
     /** The maps in the order that GameScreen.initGame registers them. */
-    private static final LevelSource[] MAPS = {new LevelMapFactory3(), new LevelFactory2(), new LevelFactory(),
-        new TrackMapBuilderB(), new LevelBuilder(), new TrackMapBuilderA(), new StageMapBuilder(),
-        new LevelMapFactory(), new LevelMapFactory2(), new AltLevelMapFactory()};
+    private static final LevelSource[] MAPS = {new Level1TrackMap(), new Level1MainEventMap(), new Level2TrackMap(),
+        new Level2MainEventMap(), new Level3TrackMap(), new Level3MainEventMap(), new Level4TrackMap(),
+        new Level4MainEventMap(), new Level5TrackMap(), new Level5MainEventMap()};
 
     @BeforeClass
     public static void startGame() {
@@ -85,7 +85,7 @@ public class LevelTest {
     public void aPlacedNodeDecomposesToItsMapPositionAndSide() {
         assertTrue(LevelManager.getInstance().loadLevel(2));
         LevelManager.getInstance().getScene().addToWorld();
-        MapChunk map = new LevelFactory().createMap();
+        MapChunk map = new Level2TrackMap().createMap();
         for (int i = 0; i < map.objects.size(); i++) {
             MapLink link = firstLink((MapObject) map.objects.elementAt(i));
             Transform transform = new Transform();
@@ -107,7 +107,7 @@ public class LevelTest {
         assertTrue(LevelManager.getInstance().loadLevel(0));
         LevelScene scene = LevelManager.getInstance().getScene();
         scene.addToWorld();
-        MapChunk map = new LevelMapFactory3().createMap();
+        MapChunk map = new Level1TrackMap().createMap();
         MapObject here = (MapObject) map.objects.elementAt(2);
         MapObject far = (MapObject) map.objects.elementAt(1);
         TransformUtil.setPosition(SceneRenderer.getInstance().getWorld().getActiveCamera(),
@@ -127,8 +127,8 @@ public class LevelTest {
         LevelTable table = LevelTable.getInstance();
         assertEquals(1, table.getNextIndex(0));
         assertEquals(0, table.getNextIndex(9));
-        assertFalse(table.isAlternate(0));
-        assertTrue(table.isAlternate(1));
+        assertFalse(table.isMainEvent(0));
+        assertTrue(table.isMainEvent(1));
         assertEquals(200, table.getTimeLimit(0));
         assertEquals(170, table.getTimeLimit(1));
         assertEquals(200, table.getTimeLimit(2));

@@ -12,7 +12,7 @@ import com.alvazo.math.Vector3;
  * plane. Each neighbour sits exactly 60 units from the last, which matches the two trailing 60.0f
  * sizes every object is given.
  */
-public final class LevelMapFactory2 implements LevelSource {
+public final class Level5TrackMap implements LevelSource {
 	
 	/**
 	 * Returns a new MapChunk on every call, built entirely from the literals below.

@@ -7,8 +7,8 @@ import com.alvazo.evelknievel3d.level.map.MapObject;
 import com.alvazo.evelknievel3d.level.map.MapSpot;
 import com.alvazo.math.Vector3;
 
-public final class LevelFactory2 implements LevelSource {
-  public LevelFactory2() {
+public final class Level1MainEventMap implements LevelSource {
+  public Level1MainEventMap() {
   }
   
   /**

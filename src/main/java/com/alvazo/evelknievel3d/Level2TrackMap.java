@@ -10,7 +10,7 @@ import com.alvazo.math.Vector3;
 /**
  * Builds one closed track of 24 square tiles, each 60 units wide, laid out on the z = 0 plane.
  */
-public final class LevelFactory implements LevelSource {
+public final class Level2TrackMap implements LevelSource {
 
 	@Override
 	public MapChunk createMap() {

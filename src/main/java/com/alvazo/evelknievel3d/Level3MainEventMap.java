@@ -10,7 +10,7 @@ import com.alvazo.math.Vector3;
 /**
  * Level source registered as level 5 in GameScreen.initGame. It builds a fixed map in code.
  */
-public final class TrackMapBuilderA
+public final class Level3MainEventMap
 	implements LevelSource
 {
 
@@ -31,7 +31,7 @@ public final class TrackMapBuilderA
 		mapobject1.addLink(new MapLink(692529889, new Vector3(0.0F, 20F, 0.0F), 2));
 		mapobject1.addLink(new MapLink(1067309080, new Vector3(0.0F, -24F, 0.0F), 0));
 		// These four links share one id and are stepped 6 units apart, from 6 down to -12.
-		// TrackMapBuilderB has the same layout but uses a different id and 4-unit steps.
+		// Level2MainEventMap has the same layout but uses a different id and 4-unit steps.
 		mapobject1.addLink(new MapLink(335430718, new Vector3(0.0F, 6F, 0.0F), 1));
 		mapobject1.addLink(new MapLink(335430718, new Vector3(0.0F, 0.0F, 0.0F), 1));
 		mapobject1.addLink(new MapLink(335430718, new Vector3(0.0F, -6F, 0.0F), 1));
@@ -56,7 +56,7 @@ public final class TrackMapBuilderA
 		return mapchunk;
 	}
 
-	public TrackMapBuilderA()
+	public Level3MainEventMap()
 	{
 	}
 }

@@ -11,7 +11,7 @@ import com.alvazo.math.Vector3;
  * Builds one fixed level layout and reads no input, so every call returns a new MapChunk holding
  * the same 26 objects.
  */
-public final class LevelMapFactory3 implements LevelSource {
+public final class Level1TrackMap implements LevelSource {
 
     @Override
     public final MapChunk createMap() {

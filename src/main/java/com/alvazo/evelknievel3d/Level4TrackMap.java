@@ -11,7 +11,7 @@ import com.alvazo.math.Vector3;
  * Builds a fixed map of 24 sections, each naming its previous and next
  * section, so that the last one leads back to the first.
  */
-public final class StageMapBuilder implements LevelSource {
+public final class Level4TrackMap implements LevelSource {
 
     /** Section size, also the distance between neighbouring section origins. */
     private static final float JUMP_DURATION = 60.0f;

@@ -8,7 +8,7 @@ import com.alvazo.evelknievel3d.level.map.MapSpot;
 import com.alvazo.math.Vector3;
 
 // Builds a closed ring of 24 map objects, each one referring to the next and the previous index.
-public final class LevelBuilder implements LevelSource {
+public final class Level3TrackMap implements LevelSource {
 	/**
 	 * Every object sits on a 60-unit grid in the z = 0 plane, and consecutive objects are one cell
 	 * apart, so the ring's path returns to the origin.

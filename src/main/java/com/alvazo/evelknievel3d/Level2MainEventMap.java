@@ -10,7 +10,7 @@ import com.alvazo.math.Vector3;
 /**
  * Level source registered as level 3 in GameScreen.initGame. It builds a fixed map in code.
  */
-public final class TrackMapBuilderB
+public final class Level2MainEventMap
 	implements LevelSource
 {
 
@@ -31,7 +31,7 @@ public final class TrackMapBuilderB
 		mapobject1.addLink(new MapLink(692529889, new Vector3(0.0F, 20F, 0.0F), 2));
 		mapobject1.addLink(new MapLink(1067309080, new Vector3(0.0F, -24F, 0.0F), 0));
 		// These four links share one id and are stepped 4 units apart, from 4 down to -8.
-		// TrackMapBuilderA uses another id with 6-unit steps.
+		// Level3MainEventMap uses another id with 6-unit steps.
 		mapobject1.addLink(new MapLink(402585549, new Vector3(0.0F, 4F, 0.0F), 1));
 		mapobject1.addLink(new MapLink(402585549, new Vector3(0.0F, 0.0F, 0.0F), 1));
 		mapobject1.addLink(new MapLink(402585549, new Vector3(0.0F, -4F, 0.0F), 1));
@@ -56,7 +56,7 @@ public final class TrackMapBuilderB
 		return mapchunk;
 	}
 
-	public TrackMapBuilderB()
+	public Level2MainEventMap()
 	{
 	}
 }
