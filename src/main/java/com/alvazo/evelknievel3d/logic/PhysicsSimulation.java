@@ -14,7 +14,7 @@ public final class PhysicsSimulation {
     RiderPhysics rider = new RiderPhysics();
     RiderController inputs = new RiderController();
     Vector listeners = new Vector();
-    boolean running;
+    boolean crashed;
 
     /**
      * Multiplies by 3.6, so a speed of 10 per second gives 36.
@@ -29,11 +29,11 @@ public final class PhysicsSimulation {
     public PhysicsSimulation(SimulationClock clock) {
     }
 
-    public final void addListener(StepListener e) {
+    public final void addListener(CrashListener e) {
 		listeners.addElement(e);
     }
 
-    public final void removeListener(StepListener e) {
+    public final void removeListener(CrashListener e) {
 		listeners.removeElement(e);
     }
 
@@ -41,8 +41,8 @@ public final class PhysicsSimulation {
 		track.crash();
     }
 
-    public final boolean isRunning() {
-		return running;
+    public final boolean isCrashed() {
+		return crashed;
     }
 
     public final void update() {
@@ -63,8 +63,8 @@ public final class PhysicsSimulation {
      * Hands the track state to the free bike and rider. The orientation must be applied before
      * setAnchor, because setAnchor transforms the anchor with the body's current orientation.
      */
-    public final void start() {
-		running = true;
+    public final void startCrash() {
+		crashed = true;
 
 		Vector3 asCopiedVel = new Vector3(track.getVelocity());
 		Vector3 asCopiedAcc = new Vector3(track.getForce());
@@ -91,27 +91,27 @@ public final class PhysicsSimulation {
     final void notifyListeners() {
 		Enumeration e = listeners.elements();
 		while (e.hasMoreElements()) {
-			StepListener o = (StepListener) e.nextElement();
-			o.onStep(this);
+			CrashListener o = (CrashListener) e.nextElement();
+			o.onCrash(this);
 		}
     }
 
-    public final void stop() {
-		running = false;
+    public final void respawn() {
+		crashed = false;
 		track.spawn();
 		inputs.startPlayback();
 		syncRenderState();
     }
 
     /**
-     * While running, both checks report true; otherwise they follow the track's grounding.
+     * While crashed, both checks report true; otherwise they follow the track's grounding.
      */
     public final boolean isDone() {
-		return running ? true : track.isFrontGrounded();
+		return crashed ? true : track.isFrontGrounded();
     }
 
     public final boolean isSettled() {
-		return running ? true : track.isRearGrounded();
+		return crashed ? true : track.isRearGrounded();
     }
 
     public final Vector3 getBikePosition() {
@@ -123,50 +123,50 @@ public final class PhysicsSimulation {
     }
 
     /**
-     * Rider input reaches the track only while not running and is ignored during the free phase.
+     * Rider input reaches the track only while not crashed and is ignored during the free phase.
      */
     public final void accelerate() {
-		if (!running)
+		if (!crashed)
 			track.startBraking();
     }
 
     public final void brake() {
-		if (!running)
+		if (!crashed)
 			track.stopBraking();
     }
 
     public final void leanForward() {
-		if (!running)
+		if (!crashed)
 			track.startThrottle();
     }
 
     public final void leanBack() {
-		if (!running)
+		if (!crashed)
 			track.stopThrottle();
     }
 
     public final void steerLeft() {
-		if (!running)
+		if (!crashed)
 			track.startLeaningForward();
     }
 
     public final void steerRight() {
-		if (!running)
+		if (!crashed)
 			track.stopLeaningForward();
     }
 
     public final void pressClutch() {
-		if (!running)
+		if (!crashed)
 			track.startLeaningBack();
     }
 
     public final void releaseClutch() {
-		if (!running)
+		if (!crashed)
 			track.stopLeaningBack();
     }
 
     /**
-     * The cancel calls forward to the track whether or not the simulation is running.
+     * The cancel calls forward to the track whether or not the bike has crashed.
      */
     public final void cancelAccelerate() {
 		track.startFrontRotation();
@@ -189,17 +189,17 @@ public final class PhysicsSimulation {
     }
 
     /**
-     * Once the track reports recovering, start() switches modes within this same frame. Render
+     * Once the track reports a fall, startCrash() switches modes within this same frame. Render
      * state is synced after either branch.
      */
     public final void advance(float frameTime) {
-		if (running) {
+		if (crashed) {
 			bike.update(frameTime);
 			rider.update(frameTime);
 		} else {
 			track.update(frameTime);
-			if (track.isRecovering())
-				start();
+			if (track.hasFallen())
+				startCrash();
 		}
 
 		syncRenderState();
@@ -210,7 +210,7 @@ public final class PhysicsSimulation {
      * gives length 5, negated when it points against orientation column 1.
      */
     private void syncRenderState() {
-		if (running) {
+		if (crashed) {
 			inputs.applyCopiedTransform(bike.getTransform(), bike.getSeat());
 			inputs.updateCamera(rider.getOrientation(), rider
 					.getSeatPosition());
@@ -235,11 +235,12 @@ public final class PhysicsSimulation {
     }
 
     /**
-     * stop() also clears running and resyncs render state, so a restart always ends in track mode.
+     * respawn() also clears crashed and resyncs render state, so a restart always ends in track
+     * mode.
      */
     public final void restart() {
 		track.reinitialize();
-		stop();
+		respawn();
     }
 
     /**
@@ -252,7 +253,7 @@ public final class PhysicsSimulation {
 
 		inputs.setLogic(this);
 
-		running = false;
+		crashed = false;
 
 		if (!track.attach())
 			return false;

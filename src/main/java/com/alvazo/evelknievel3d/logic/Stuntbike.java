@@ -14,12 +14,12 @@ import com.alvazo.math.Vector3;
 import com.alvazo.math.Vectors;
 
 /**
- * Drives one body (bike) through two wheel contacts at ±1 along its local y axis. The respawn,
+ * Drives one body (bike) through two wheel contacts at ±1 along its local y axis. The fall,
  * spawn and initialize methods each reset a different subset of its state.
  */
 public final class Stuntbike implements ObjectListener {
    Wheel bike = new Wheel();
-   boolean recovering;
+   boolean fallen;
    boolean launched;
    boolean braking;
    boolean throttling;
@@ -116,15 +116,15 @@ public final class Stuntbike implements ObjectListener {
    }
 
    /**
-    * Does not move the bike. It only flags recovery so steering eases back to zero, and it clears
+    * Does not move the bike. It only flags the fall so steering eases back to zero, and it clears
     * inputs. resetState runs only during a launch.
     */
-   public final void respawn() {
+   public final void fall() {
       if (this.launched) {
          this.resetState();
       }
 
-      this.recovering = true;
+      this.fallen = true;
       this.steerAngle = 0.0F;
       this.leanAngle = 0.0F;
       this.resetInputs();
@@ -143,7 +143,7 @@ public final class Stuntbike implements ObjectListener {
       this.frontSuspension.reset();
       this.rearSuspension.reset();
       this.stopped = false;
-      this.recovering = false;
+      this.fallen = false;
       this.launched = false;
       this.resetInputs();
       this.frontRotationRate = new Vector3(Vector3.zero());
@@ -178,8 +178,8 @@ public final class Stuntbike implements ObjectListener {
       return this.wheelSet.rear.contact.point;
    }
 
-   public final boolean isRecovering() {
-      return this.recovering;
+   public final boolean hasFallen() {
+      return this.fallen;
    }
 
    public final boolean isLaunched() {
@@ -270,7 +270,7 @@ public final class Stuntbike implements ObjectListener {
    /**
     * Order matters. Wheel frames are rebuilt before the collision probes read them, and again
     * after suspension and collisions moved the body, so the forces use fresh contacts. Any failed
-    * check respawns and skips the rest of the step.
+    * check falls and skips the rest of the step.
     */
    public final void update(float dt) {
       this.bike.addForce(Vector3.zero());
@@ -279,18 +279,18 @@ public final class Stuntbike implements ObjectListener {
       this.updateLean();
       this.updateWheelFrames(dt);
       if (this.checkCollision(dt)) {
-         this.respawn();
+         this.fall();
          return;
       }
 
       this.updateContacts();
       if (this.updateSuspensions()) {
-         this.respawn();
+         this.fall();
          return;
       }
 
       if (this.resolveCollisions(dt)) {
-         this.respawn();
+         this.fall();
          return;
       }
 
@@ -348,7 +348,7 @@ public final class Stuntbike implements ObjectListener {
    }
 
    /**
-    * Returns true (respawn) when orientation.m22 drops below -0.17, even while frozen. Otherwise it
+    * Returns true (a fall) when orientation.m22 drops below -0.17, even while frozen. Otherwise it
     * sweeps the two end probes over one step.
     */
    final boolean checkCollision(float dt) {
@@ -759,7 +759,7 @@ public final class Stuntbike implements ObjectListener {
    final void updateSteering(float dt) {
       if (this.launched) {
          this.steerAngle = 0.0F;
-      } else if (this.recovering) {
+      } else if (this.fallen) {
          // clamp(0, |steer|, 3.93·dt) never steps past zero; at dt 0.02 it removes up to 0.0785
          // rad per step.
          float step = -MathUtils.clamp(0.0F, Math.abs(this.steerAngle), 3.926991F * dt) * MathUtils.sign(this.steerAngle);

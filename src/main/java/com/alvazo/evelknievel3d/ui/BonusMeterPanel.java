@@ -12,7 +12,7 @@ import com.alvazo.evelknievel3d.level.LevelTable;
 import com.alvazo.evelknievel3d.level.ObjectListener;
 import com.alvazo.evelknievel3d.logic.PhysicsSimulation;
 import com.alvazo.evelknievel3d.logic.SimulationClock;
-import com.alvazo.evelknievel3d.logic.StepListener;
+import com.alvazo.evelknievel3d.logic.CrashListener;
 import com.alvazo.math.MathUtils;
 import com.alvazo.math.Vector3;
 import com.alvazo.resource.ImageResource;
@@ -32,7 +32,7 @@ import javax.microedition.media.Player;
  * Accumulates bonusTimer from level events and physics steps, draws it as a meter, and switches to
  * STATE_DISABLED once bonusTimer reaches 1000.
  */
-final class BonusMeterPanel extends Widget implements ValueListener, StepListener, ObjectListener {
+final class BonusMeterPanel extends Widget implements ValueListener, CrashListener, ObjectListener {
 
 	final static int STATE_IDLE = 0;
 
@@ -45,7 +45,7 @@ final class BonusMeterPanel extends Widget implements ValueListener, StepListene
 	final static int STATE_DISABLED = 4;
 
 	/**
-	 * STATE_DISABLED makes onObject and onStep ignore later events until enter resets the state.
+	 * STATE_DISABLED makes onObject and onCrash ignore later events until enter resets the state.
 	 */
 	int state;
 	
@@ -249,7 +249,7 @@ final class BonusMeterPanel extends Widget implements ValueListener, StepListene
 	 * The fall sound plays before the disabled check, so it is heard even after the meter stops
 	 * counting.
 	 */
-	public final void onStep(final PhysicsSimulation simulation) {
+	public final void onCrash(final PhysicsSimulation simulation) {
 		if(SaveStore.getInstance().isMusicEnabled()) {
 			try {
 				if(this.fallSound != null) {

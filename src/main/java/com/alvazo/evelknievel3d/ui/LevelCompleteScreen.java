@@ -47,7 +47,7 @@ final class LevelCompleteScreen extends TextScreen
         // The bonus is computed against the current index, before the index is advanced below.
         if(LevelTable.getInstance().isMainEvent(SaveStore.getInstance().getLevelIndex()))
         {
-            int levelScore = LevelTable.getInstance().getMainEventBonus(SaveStore.getInstance().getLevelIndex(), ScreenManager.getInstance().getTrickCounterPanel().getTrickCount());
+            int levelScore = LevelTable.getInstance().getMainEventBonus(SaveStore.getInstance().getLevelIndex(), ScreenManager.getInstance().getFallCounter().getFallCount());
             // Each call to enter() adds the level score to the running total again.
             SaveStore.getInstance().setTotalScore(SaveStore.getInstance().getTotalScore() + levelScore);
             super.setVariable("levelScore", String.valueOf(levelScore));

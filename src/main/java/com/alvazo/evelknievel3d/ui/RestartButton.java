@@ -14,9 +14,9 @@ final class RestartButton extends LabelButton
     
     public final void enter ()
     {
-        // stop simulation and reset clock
-        SimulationClock.getInstance ().getSimulation ().stop ();
-        // The simulation is stopped and its clock reset before the base enter starts the 3-second
+        // respawn and reset clock
+        SimulationClock.getInstance ().getSimulation ().respawn ();
+        // The bike is respawned and its clock reset before the base enter starts the 3-second
         // countdown to state 9.
         SimulationClock.getInstance ().reset ();
         

@@ -50,9 +50,9 @@ final class ScoreDisplay extends Widget implements ValueListener {
         Graphics g = GameScreen.getInstance().getGraphics();
         PhysicsSimulation simulation = SimulationClock.getInstance().getSimulation();
         float value;
-        // Before the run the track's motion is shown, during it the bike's; only the part along
+        // Before a crash the track's motion is shown, after it the free bike's; only the part along
         // orientation column 1 counts.
-        if (!simulation.isRunning()) {
+        if (!simulation.isCrashed()) {
             value =
                     Vector3.dot(simulation.getTrack().getVelocity(), simulation.getTrack().getOrientation().getColumn(1));
         } else {

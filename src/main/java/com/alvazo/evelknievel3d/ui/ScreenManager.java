@@ -87,9 +87,9 @@ public final class ScreenManager extends ScreenController
         return clockDisplay;
     }
 
-    public final TrickCounterPanel getTrickCounterPanel()
+    public final FallCounter getFallCounter()
     {
-        return trickCounterPanel;
+        return fallCounter;
     }
 
     // Tiles the background: top banner, edge rows and the middle fill between them.
@@ -161,8 +161,8 @@ public final class ScreenManager extends ScreenController
         addComponent(new StopGameScreen());
         addComponent(new RestartButton());
         addComponent(new LevelCompleteScreen());
-        addComponent(trickCounterPanel = new TrickCounterPanel());
-        addComponent(new PracticeModeMenu());
+        addComponent(fallCounter = new FallCounter());
+        addComponent(new RespawnOverlay());
         addComponent(new StatsScreen());
         addComponent(new ConfirmScreen());
         addComponent(new LoadingScreen2());
@@ -179,7 +179,7 @@ public final class ScreenManager extends ScreenController
     Rect screenBounds;
     BonusMeterPanel bonusMeterPanel;
     ClockDisplay clockDisplay;
-    TrickCounterPanel trickCounterPanel;
+    FallCounter fallCounter;
     Image middleTile;
     Image edgeTile;
     Image topTile;

@@ -62,13 +62,13 @@ final class SpeedIndicatorScreen extends Widget implements ObjectListener, Value
     }
 
     /**
-     * Hides the bar while the simulation runs, else paints the bike's current speed.
+     * Hides the bar after a crash, else paints the bike's current speed.
      */
     final void updateSpeed() {
         final PhysicsSimulation sim = SimulationClock.getInstance().getSimulation();
-        // The bar is hidden while the simulation runs. The lower-left HUD is redrawn only if the
+        // The bar is hidden after a crash. The lower-left HUD is redrawn only if the
         // bar was showing.
-        if (sim.isRunning()) {
+        if (sim.isCrashed()) {
             if(speedBar.isActive()) {
             	ScreenManager.getInstance().getHudScreen().drawLowerLeft();
             }

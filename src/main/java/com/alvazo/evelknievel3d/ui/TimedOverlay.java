@@ -18,11 +18,11 @@ abstract class TimedOverlay extends Widget implements ValueListener {
 
     protected abstract void stopTimer();
 
-    TimedOverlay(int i, int j, boolean flag) {
+    TimedOverlay(int frames, int nextScreen, boolean skippable) {
         // Duration is given in frames and kept in milliseconds.
-        duration = (int) TransformUtil.framesToMillis(i);
-        skippable = flag;
-        nextScreen = j;
+        duration = (int) TransformUtil.framesToMillis(frames);
+        this.skippable = skippable;
+        this.nextScreen = nextScreen;
     }
 
     public final boolean goBack() {

@@ -38,12 +38,12 @@ public class CrashTest {
         // The hand-over to the free bike and rider that a fatal impact starts.
         Game.onGameThread(new Runnable() {
             public void run() {
-                simulation.start();
+                simulation.startCrash();
                 start[0] = new Vector3(simulation.rider.getSeatPosition());
             }
         });
         Game.pause(1500);
-        assertTrue(simulation.isRunning());
+        assertTrue(simulation.isCrashed());
         assertTrue(Vector3.subtract(simulation.rider.getSeatPosition(), start[0]).length() > 1);
         assertNotBelowTheFloor(simulation.rider.getSeatPosition());
         assertNotBelowTheFloor(simulation.bike.getSeat());

@@ -129,13 +129,13 @@ public final class ChaseCamera implements IntHandler {
         lastRotation.set(m);
         lastPosition.set(p);
 
-        // On the first call after the simulation starts, the current height becomes the clamp
+        // On the first call after a crash, the current height becomes the clamp
         // start.
-        if (!active && SimulationClock.getInstance().getSimulation().isRunning()) {
+        if (!active && SimulationClock.getInstance().getSimulation().isCrashed()) {
             active = true;
             clampY = p.z;
         }
-        if (active && !SimulationClock.getInstance().getSimulation().isRunning()) {
+        if (active && !SimulationClock.getInstance().getSimulation().isCrashed()) {
             active = false;
         }
         // while running, the tracked height never rises above its lowest value
@@ -166,8 +166,8 @@ public final class ChaseCamera implements IntHandler {
     }
 
     public void handle(int time) {
-        // Running takes priority over overview.
-        if (SimulationClock.getInstance().getSimulation().isRunning()) {
+        // A crash takes priority over overview.
+        if (SimulationClock.getInstance().getSimulation().isCrashed()) {
             updateChase(time);
         } else if (SimulationClock.getInstance().getSimulation().getTrack().isLaunched()) {
             updateOverview(time);

@@ -2,9 +2,9 @@ package com.alvazo.evelknievel3d.ui;
 
 import com.alvazo.evelknievel3d.logic.SimulationClock;
 
-final class PracticeModeMenu extends TimedOverlay {
+final class RespawnOverlay extends TimedOverlay {
 	
-	PracticeModeMenu() {
+	RespawnOverlay() {
 		super(40, -1, true);
 	}
 	
@@ -15,10 +15,10 @@ final class PracticeModeMenu extends TimedOverlay {
 	}
 	
 	/**
-	 * The simulation stops before the inputs begin; stopPractice only ends the inputs.
+	 * The bike respawns before the landing begins; stopTimer only ends the landing.
 	 */
 	protected final void startTimer() {
-		SimulationClock.getInstance().getSimulation().stop();
+		SimulationClock.getInstance().getSimulation().respawn();
 		SimulationClock.getInstance().getSimulation().getInputs().beginLanding();
 	}
 	

@@ -6,16 +6,16 @@ import com.alvazo.evelknievel3d.SaveStore;
 import com.alvazo.evelknievel3d.level.LevelTable;
 import com.alvazo.evelknievel3d.logic.PhysicsSimulation;
 import com.alvazo.evelknievel3d.logic.SimulationClock;
-import com.alvazo.evelknievel3d.logic.StepListener;
+import com.alvazo.evelknievel3d.logic.CrashListener;
 import com.alvazo.ui.Widget;
 
 /**
- * Counts physics steps and, 3 seconds after the last one, picks the next screen state.
+ * Counts crashes and, 3 seconds after the last one, picks the next screen state.
  */
-final class TrickCounterPanel extends Widget implements StepListener, IntHandler {
-	boolean active2;
-	float lastTrickTime;
-	int trickCount;
+final class FallCounter extends Widget implements CrashListener, IntHandler {
+	boolean fallPending;
+	float lastFallTime;
+	int fallCount;
 
 	public final boolean matchesState(final int state) {
 		return HudScreen.isPlayState(state);
@@ -26,9 +26,9 @@ final class TrickCounterPanel extends Widget implements StepListener, IntHandler
 	}
 
 	public final void enter() {
-		this.lastTrickTime = 0f;
-		this.active2 = false;
-		this.trickCount = 0;
+		this.lastFallTime = 0f;
+		this.fallPending = false;
+		this.fallCount = 0;
 		SimulationClock.getInstance().getSimulation().addListener(this);
 		GameClock.getInstance().addListener(this);
 		super.enter();
@@ -40,28 +40,28 @@ final class TrickCounterPanel extends Widget implements StepListener, IntHandler
 		SimulationClock.getInstance().getSimulation().removeListener(this);
 	}
 
-	public final void onStep(final PhysicsSimulation simulation) {
-		this.active2 = true;
-		this.lastTrickTime = SimulationClock.getInstance().getElapsed();
-		++this.trickCount;
+	public final void onCrash(final PhysicsSimulation simulation) {
+		this.fallPending = true;
+		this.lastFallTime = SimulationClock.getInstance().getElapsed();
+		++this.fallCount;
 	}
 
-	public final int getTrickCount() {
-		return this.trickCount;
+	public final int getFallCount() {
+		return this.fallCount;
 	}
 
 	/**
-	 * Acts only in state 15, and once per burst, because active2 is cleared first. In a main
+	 * Acts only in state 15, and once per burst, because fallPending is cleared first. In a main
 	 * event 2 steps give state 25 and 1 step gives 26. With 3 or more, a level index
 	 * of 0 gives 16 and any other gives 34.
 	 */
 	public final void handle(final int value) {
-		if (this.active2 && ScreenManager.getInstance().getState() == 15) {
+		if (this.fallPending && ScreenManager.getInstance().getState() == 15) {
 			final float elapsed;
-			if ((elapsed = SimulationClock.getInstance().getElapsed() - this.lastTrickTime) >= 3.0F) {
-				this.active2 = false;
+			if ((elapsed = SimulationClock.getInstance().getElapsed() - this.lastFallTime) >= 3.0F) {
+				this.fallPending = false;
 				if (LevelTable.getInstance().isMainEvent(SaveStore.getInstance().getLevelIndex())) {
-					switch (3 - this.trickCount) {
+					switch (3 - this.fallCount) {
 					case 1:
 						ScreenManager.getInstance().setState(25);
 						return;

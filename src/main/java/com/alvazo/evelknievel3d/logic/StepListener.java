@@ -1,8 +1,0 @@
-package com.alvazo.evelknievel3d.logic;
-
-/**
- * Implemented by objects that receive the simulation through onStep.
- */
-public interface StepListener {
-    void onStep(PhysicsSimulation simulation);
-}
