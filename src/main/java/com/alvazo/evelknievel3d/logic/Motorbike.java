@@ -10,7 +10,7 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 public final class Motorbike {
-    RigidBody2 body = new RigidBody2();
+    BoxBody body = new BoxBody();
     float scale;
     Vector3 size;
     Vector contacts = new Vector(12);

@@ -18,7 +18,7 @@ import com.alvazo.math.Vectors;
  * spawn and initialize methods each reset a different subset of its state.
  */
 public final class Stuntbike implements ObjectListener {
-   Wheel bike = new Wheel();
+   BikeBody bike = new BikeBody();
    boolean fallen;
    boolean launched;
    boolean braking;

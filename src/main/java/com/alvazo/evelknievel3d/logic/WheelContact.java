@@ -10,7 +10,7 @@ import com.alvazo.math.Vector3;
 import com.alvazo.math.Vectors;
 
 /**
- * Body-space contact point for a RigidBody2. Its sweep includes rotation.
+ * Body-space contact point for a BoxBody. Its sweep includes rotation.
  */
 final class WheelContact {
     boolean active;
@@ -31,7 +31,7 @@ final class WheelContact {
         this.worldAnchor = Matrix3.transformAffine(orientation, position, this.localAnchor);
     }
 
-    public final boolean solve(RigidBody2 body, float dt, Scalar step) {
+    public final boolean solve(BoxBody body, float dt, Scalar step) {
         this.active = false;
         this.hit = false;
         this.impulse = this.correction = new Vector3(0.0F, 0.0F, 0.0F);
@@ -74,14 +74,14 @@ final class WheelContact {
         this.active = true;
     }
 
-    public final void applyCorrection(RigidBody2 body) {
+    public final void applyCorrection(BoxBody body) {
         if (this.active) {
             body.applyImpulse(this.correction, this.worldAnchor);
         }
 
     }
 
-    public final void applyImpulse(RigidBody2 body) {
+    public final void applyImpulse(BoxBody body) {
         // A penetrating hit pushes the body even when this contact was not the earliest.
         if (this.active || this.hit) {
             body.position.addInPlace(this.impulse);

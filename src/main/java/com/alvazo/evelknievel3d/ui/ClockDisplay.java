@@ -23,12 +23,12 @@ final class ClockDisplay extends Widget implements ValueListener {
         return remaining;
     }
 
-    public final boolean matchesState(int i) {
+    public final boolean matchesState(int state) {
         // Hidden entirely when the level table marks the current level as a main event.
         if (LevelTable.getInstance().isMainEvent(SaveStore.getInstance().getLevelIndex())) {
             return false;
         }
-        return HudScreen.isPlayState(i);
+        return HudScreen.isPlayState(state);
     }
 
     public final void resetTimer() {
@@ -106,8 +106,8 @@ final class ClockDisplay extends Widget implements ValueListener {
         if (secondString.length() < 2) {
             secondString = (new StringBuffer()).append("0").append(secondString).toString();
         }
-        font.drawString(g, minuteString, minutesX, textY, 20);
-        font.drawString(g, secondString, secondsX, textY, 20);
+        font.drawString(g, minuteString, minutesX, textY, Graphics.TOP | Graphics.LEFT);
+        font.drawString(g, secondString, secondsX, textY, Graphics.TOP | Graphics.LEFT);
         if (ScreenManager.getInstance().currentState() == 15 && remaining <= 0) {
             timeUp = true;
         }

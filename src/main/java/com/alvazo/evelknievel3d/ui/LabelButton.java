@@ -15,26 +15,26 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Label banner shown for buttonKey. It moves to actionCode on activate, or once delaySeconds have
+ * Label banner shown for shownState. It moves to nextState on activate, or once delaySeconds have
  * passed since enter.
  */
 class LabelButton extends Widget implements ValueListener
 {
-    int buttonKey;
-    int actionCode;
+    int shownState;
+    int nextState;
     int labelId;
     float delaySeconds;
     Image tileImage, leftCap, rightCap;
     Font labelFont;
     float startTime;
     
-    public LabelButton (int buttonKey, 
-        int actionCode, 
+    public LabelButton (int shownState, 
+        int nextState, 
         int labelId, 
         float delaySeconds)
     {
-        this.buttonKey = buttonKey;
-        this.actionCode = actionCode;
+        this.shownState = shownState;
+        this.nextState = nextState;
         this.labelId = labelId;
         this.delaySeconds = delaySeconds;
     }
@@ -42,7 +42,7 @@ class LabelButton extends Widget implements ValueListener
     // implementation of Widget
     public final boolean matchesState (int state)
     {
-        return (state == buttonKey);
+        return (state == shownState);
     }
     
     public final boolean load ()
@@ -85,7 +85,7 @@ class LabelButton extends Widget implements ValueListener
     
     public final boolean activate ()
     {
-        ScreenManager.getInstance ().setState (actionCode);
+        ScreenManager.getInstance ().setState (nextState);
         return false;
     }
     
@@ -155,7 +155,7 @@ class LabelButton extends Widget implements ValueListener
         // The check runs on every secondary value, so setState repeats each frame while this
         // listener stays registered.
         if (time - startTime >= delaySeconds)
-            ScreenManager.getInstance ().setState (actionCode);
+            ScreenManager.getInstance ().setState (nextState);
     }
 };
 

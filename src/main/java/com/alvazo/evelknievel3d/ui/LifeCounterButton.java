@@ -8,15 +8,15 @@ final class LifeCounterButton extends LabelButton {
     }
 
     public final void enter() {
-        // Each enter costs one life; the action then follows what is left: 0 or fewer gives 0x11,
-        // one gives 0x19, more gives 0x1a.
+        // Each enter costs one life; the next state then follows what is left: 0 or fewer gives 17,
+        // one gives 25, more gives 26.
         SaveStore.getInstance().setLives(SaveStore.getInstance().getLives() - 1);
         if (SaveStore.getInstance().getLives() <= 0) {
-            actionCode = 0x11;
+            nextState = 17;
         } else if (SaveStore.getInstance().getLives() <= 1) {
-            actionCode = 0x19;
+            nextState = 25;
         } else {
-            actionCode = 0x1a;
+            nextState = 26;
         }
         super.enter();
     }

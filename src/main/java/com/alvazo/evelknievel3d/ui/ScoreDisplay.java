@@ -66,7 +66,7 @@ final class ScoreDisplay extends Widget implements ValueListener {
         String valueString = String.valueOf((int) value);
         // right-align the number at scoreX
         int pos = scoreX - font.stringWidth(valueString);
-        font.drawString(g, valueString, pos, scoreY, 20);
+        font.drawString(g, valueString, pos, scoreY, Graphics.TOP | Graphics.LEFT);
     }
 
     public final void onSecondaryValue(int i) {

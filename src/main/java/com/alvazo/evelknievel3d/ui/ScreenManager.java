@@ -150,8 +150,8 @@ public final class ScreenManager extends ScreenController
         addComponent(bonusMeterPanel = new BonusMeterPanel());
         addComponent(new BonusCountBar());
         addComponent(new TipScreen());
-        addComponent(new ScoreScreen());
-        addComponent(new ScoreScreen2());
+        addComponent(new GameWonScreen());
+        addComponent(new GameOverScreen());
         addComponent(new LargeTimedScreen());
         addComponent(new ShortTimedScreen());
         addComponent(new HelpButton());
@@ -165,7 +165,7 @@ public final class ScreenManager extends ScreenController
         addComponent(new RespawnOverlay());
         addComponent(new StatsScreen());
         addComponent(new ConfirmScreen());
-        addComponent(new LoadingScreen2());
+        addComponent(new RideRestart());
         addComponent(new NoticeScreen());
         addComponent(new LevelSelectScreen());
         addComponent(new CommandScreen());

@@ -5,7 +5,7 @@ import com.alvazo.resource.TextResource;
 import com.alvazo.ui.Rect;
 import com.alvazo.ui.TextScreen;
 
-final class ScoreScreen2 extends TextScreen
+final class GameOverScreen extends TextScreen
 {
 
     // implementation of Widget

@@ -2,7 +2,10 @@ package com.alvazo.evelknievel3d.ui;
 
 import com.alvazo.ui.Widget;
 
-final class LoadingScreen2 extends Widget
+/**
+ * Restarts the ride: shown for state 28, it puts back state 20 with state 30 over it.
+ */
+final class RideRestart extends Widget
 {
     public final void enter ()
     {

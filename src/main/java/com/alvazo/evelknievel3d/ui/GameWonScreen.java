@@ -6,7 +6,7 @@ import com.alvazo.ui.Rect;
 import com.alvazo.ui.ScrollBar;
 import com.alvazo.ui.TextScreen;
 
-final class ScoreScreen extends TextScreen {
+final class GameWonScreen extends TextScreen {
 	public final boolean matchesState(final int state) {
 		if(state == 16)
 			return true;

@@ -6,7 +6,7 @@ import com.alvazo.math.Vector3;
 /**
  * Rigid body with separate force and torque accumulators, stepped by step().
  */
-public final class Wheel {
+public final class BikeBody {
     private boolean debug = false;
 
     public Matrix3 orientation;
@@ -20,7 +20,7 @@ public final class Wheel {
     public Vector3 force;
     public Vector3 torque;
 
-    public Wheel() {
+    public BikeBody() {
 		// setup internal storage
 		orientation = new Matrix3();
 		position = new Vector3();

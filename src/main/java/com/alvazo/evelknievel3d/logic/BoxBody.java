@@ -8,7 +8,7 @@ import com.alvazo.math.Vectors;
  * Rigid body with box inertia. It stores the inverse local tensor and caches the world tensor
  * applied to angular velocity.
  */
-public final class RigidBody2 {
+public final class BoxBody {
     public Matrix3 orientation;
     public Vector3 position;
     public Vector3 velocity;
@@ -20,7 +20,7 @@ public final class RigidBody2 {
     private boolean dirty;
     private Vector3 cachedOutput;
     
-    public RigidBody2() {
+    public BoxBody() {
         this.orientation = new Matrix3();
         this.position = new Vector3();
         this.velocity = new Vector3();
@@ -100,13 +100,12 @@ public final class RigidBody2 {
      * it.
      */
     public final Vector3 solveImpulse(Vector3 normal, Vector3 point, float restitution) {
-        RigidBody2 self = this;
         Matrix3 worldInertia;
-        self.applyInertia(worldInertia = new Matrix3());
-        Vector3 arm = Vector3.subtract(point, self.position);
-        Vector3 relativeVelocity = Vectors.addCrossProduct(self.velocity, self.getCachedOutput(), self.position, point);
+        this.applyInertia(worldInertia = new Matrix3());
+        Vector3 arm = Vector3.subtract(point, this.position);
+        Vector3 relativeVelocity = Vectors.addCrossProduct(this.velocity, this.getCachedOutput(), this.position, point);
         Vector3 angularTerm = Vector3.cross(Matrix3.transform(worldInertia, Vector3.cross(arm, normal)), arm);
-        float magnitude = -(1.0F + restitution) * Vector3.dot(relativeVelocity, normal) / (self.inverseMass + Vector3.dot(normal, angularTerm));
+        float magnitude = -(1.0F + restitution) * Vector3.dot(relativeVelocity, normal) / (this.inverseMass + Vector3.dot(normal, angularTerm));
         return Vector3.scale(magnitude, normal);
     }
 
