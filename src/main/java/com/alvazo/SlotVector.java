@@ -10,10 +10,10 @@ import java.util.Vector;
 public final class SlotVector
 {
 	// Members
-	private int freeSlots;
 	/**
 	 * The number of null holes in slots. Insert scans for a hole only when this is positive.
 	 */
+	private int freeSlots;
 	private Vector slots;
 
 	// Constructor

@@ -21,14 +21,14 @@ public final class AnimationBlender {
    */
   float position, weight = 1.0f;
   
-  public final void setEnabled(boolean en) {
-    enabled = en;
+  public final void setEnabled(boolean enabled) {
+    this.enabled = enabled;
   }
   
-  public final void configure(int d, AnimationController f, AnimationController r) {
-    duration = d;
-    forward = f;
-    reverse = r;
+  public final void configure(int duration, AnimationController forward, AnimationController reverse) {
+    this.duration = duration;
+    this.forward = forward;
+    this.reverse = reverse;
     enabled = true;
   }  
   
@@ -36,8 +36,8 @@ public final class AnimationBlender {
     this.weight = weight;
   }
   
-  public final void setPosition(float pos) {
-    position = pos;
+  public final void setPosition(float position) {
+    this.position = position;
   }
   
   public final float getPosition() {

@@ -13,14 +13,14 @@ public final class RampShape extends Shape {
   /**
    * The angle is in radians. For example, pi / 4 gives slope 1 and slopeNormal (0, -0.707, 0.707).
    */
-  public RampShape(float wd, float ht, float an) {
-    bottomPlane = new Plane(new Vector3(0, 1, 0), -ht / 2.0f);
-    leftPlane = new Plane(new Vector3(-1, 0, 0), -wd / 2.0f);
-    rightPlane = new Plane(new Vector3(1, 0, 0), -wd / 2.0f);
+  public RampShape(float width, float height, float angle) {
+    bottomPlane = new Plane(new Vector3(0, 1, 0), -height / 2.0f);
+    leftPlane = new Plane(new Vector3(-1, 0, 0), -width / 2.0f);
+    rightPlane = new Plane(new Vector3(1, 0, 0), -width / 2.0f);
     
-    width = wd;
-    height = ht;
-    angle = an;
+    this.width = width;
+    this.height = height;
+    this.angle = angle;
     slope = (float) Math.tan(angle);
     slopeNormal = new Vector3(0, -(float)Math.sin(angle), (float) Math.cos(angle)); 
   }

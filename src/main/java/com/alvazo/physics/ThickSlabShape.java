@@ -6,18 +6,18 @@ import com.alvazo.math.Vector3;
 public final class ThickSlabShape extends Shape {
   
   /**
-   * The side planes face +x and -x, each at ws / 2. The top plane faces +y and is shifted by tsO.
+   * The side planes face +x and -x, each at width / 2. The top plane faces +y and is shifted by offset.
    */
   Plane rightPlane, leftPlane, topPlane;
   float height, width, offset;
   
-  public ThickSlabShape(float hs, float ws, float tsO) {
-    rightPlane = new Plane(new Vector3(1, 0, 0), ws / 2.0f);
-    leftPlane = new Plane(new Vector3(-1, 0, 0), ws / 2.0f);
-    topPlane = new Plane(new Vector3(0, 1, 0), -hs / 2.0f + tsO);
-    height = hs;
-    width = ws;
-    offset = tsO;
+  public ThickSlabShape(float height, float width, float offset) {
+    rightPlane = new Plane(new Vector3(1, 0, 0), width / 2.0f);
+    leftPlane = new Plane(new Vector3(-1, 0, 0), width / 2.0f);
+    topPlane = new Plane(new Vector3(0, 1, 0), -height / 2.0f + offset);
+    this.height = height;
+    this.width = width;
+    this.offset = offset;
   }
   
   // Raycasts are not supported by this shape; only sweeps are.

@@ -3,8 +3,6 @@ package com.alvazo.resource;
 import com.alvazo.evelknievel3d.GameMIDlet;
 import com.alvazo.evelknievel3d.GameScreen;
 
-import javax.microedition.midlet.MIDlet;
-
 /**
  * Eagerly created singleton holding the current image and text resources.
  */
@@ -74,7 +72,7 @@ public final class ResourceManager {
 	 * an empty string, which no is* check matches.
 	 */
 	private static String getLocale() {
-		String locale = ((MIDlet) GameMIDlet.getInstance()).getAppProperty("Locale");
+		String locale = GameMIDlet.getInstance().getAppProperty("Locale");
 		if (locale == null) {
 			locale = System.getProperty("microedition.locale");
 		}
