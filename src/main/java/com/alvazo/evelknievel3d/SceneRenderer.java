@@ -195,7 +195,7 @@ public final class SceneRenderer implements IntHandler {
         frameTime = frame;
         Graphics g = GameScreen.getInstance().getGraphics();
         notifyFrameStart(frame);
-        ((Object3D)world).animate(frame);
+        world.animate(frame);
         graphics3D.bindTarget(g);
         graphics3D.setViewport(getViewportX(), getViewportY(), getViewportWidth(), getViewportHeight());
         graphics3D.render(world);

@@ -180,7 +180,7 @@ public final class LevelManager {
     }
     if(this.world == null) return false;
     
-    ((Object3D) this.world).setUserID(0);
+    this.world.setUserID(0);
     this.currentLevelPath = path;
     return true;
   }

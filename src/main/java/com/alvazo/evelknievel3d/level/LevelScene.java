@@ -202,7 +202,7 @@ public final class LevelScene {
     public final void updateFromCamera() {
         World world = SceneRenderer.getInstance().getWorld();
         Camera camera = world.getActiveCamera();
-        ((Node)camera).getTransformTo(world, cameraTransform);
+        camera.getTransformTo(world, cameraTransform);
 
         Matrix3 R = new Matrix3();
         Vector3 T = new Vector3();

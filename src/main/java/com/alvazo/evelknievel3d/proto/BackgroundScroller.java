@@ -76,7 +76,7 @@ public final class BackgroundScroller {
         cam = world.getActiveCamera();
 
         // retrieve camera to world transformation
-        ((Node) cam).getTransformTo(world, cameraTransform);
+        cam.getTransformTo(world, cameraTransform);
 
         // initialize and extract information from it
         camDirMat = new Matrix3();

@@ -38,11 +38,11 @@ final class ClipPlayer {
 
         // A controller missing from the world leaves its slot null, and play and stop skip null
         // slots. If the ID resolves to another Object3D type, the cast throws ClassCastException.
-        clips[0] = (AnimationController) ((Object3D) SceneRenderer.getInstance().getWorld()).find(128854888);
-        clips[1] = (AnimationController) ((Object3D) SceneRenderer.getInstance().getWorld()).find(746140109);
-        clips[2] = (AnimationController) ((Object3D) SceneRenderer.getInstance().getWorld()).find(69891939);
-        clips[3] = (AnimationController) ((Object3D) SceneRenderer.getInstance().getWorld()).find(805103058);
-        clips[4] = (AnimationController) ((Object3D) SceneRenderer.getInstance().getWorld()).find(84421835);
+        clips[0] = (AnimationController) SceneRenderer.getInstance().getWorld().find(128854888);
+        clips[1] = (AnimationController) SceneRenderer.getInstance().getWorld().find(746140109);
+        clips[2] = (AnimationController) SceneRenderer.getInstance().getWorld().find(69891939);
+        clips[3] = (AnimationController) SceneRenderer.getInstance().getWorld().find(805103058);
+        clips[4] = (AnimationController) SceneRenderer.getInstance().getWorld().find(84421835);
 
         return true;
     }

@@ -150,7 +150,7 @@ public final class RiderController {
     private boolean activateCamera(int cameraId) {
         Camera cam = null;
         // fetch the indicated camera from the scene graph
-        cam = (Camera) ((Object3D) SceneRenderer.getInstance().getWorld()).find(cameraId);
+        cam = (Camera) SceneRenderer.getInstance().getWorld().find(cameraId);
         // If the camera is not found, the active camera stays as it was.
         if (cam == null) {
             return false;
@@ -175,7 +175,7 @@ public final class RiderController {
         landing.stop();
 
         // fetch the indicated animation controller from the scene graph
-        trickAnimation = (AnimationController) ((Object3D) SceneRenderer.getInstance().getWorld()).find(animationId);
+        trickAnimation = (AnimationController) SceneRenderer.getInstance().getWorld().find(animationId);
         if (trickAnimation == null) {
             return;
         }
@@ -190,7 +190,7 @@ public final class RiderController {
 
         // orient trick camera to see the trick
         Camera cam = null;
-        cam = (Camera) ((Object3D) SceneRenderer.getInstance().getWorld()).find(844218644);
+        cam = (Camera) SceneRenderer.getInstance().getWorld().find(844218644);
         if (cam != null) {
             GraphicsUtil.orientCamera(cam);
         }
@@ -222,7 +222,7 @@ public final class RiderController {
         World world = SceneRenderer.getInstance().getWorld();
 
         // retrieve the active camera's transform
-        ((Node) world.getActiveCamera()).getTransformTo(world, transform);
+        world.getActiveCamera().getTransformTo(world, transform);
 
         // activate rider camera
         activateCamera(1008201951);
@@ -391,7 +391,7 @@ public final class RiderController {
         // Enabling the riding clip for a single animate call applies its pose at the current time.
         // The clip is then disabled again, so later animate passes leave the pose unchanged.
         ridingAnimation.setActiveInterval(0, 0);
-        ((Object3D) anchorGroup).animate(GameClock.getInstance().getTime());
+        anchorGroup.animate(GameClock.getInstance().getTime());
         ridingAnimation.setActiveInterval(-2, -1);
     }
 
@@ -459,7 +459,7 @@ public final class RiderController {
         Group world = SceneRenderer.getInstance().getWorld();
 
         // get transform from bike to world
-        ((Node) bikeGroup).getTransformTo(world, transform);
+        bikeGroup.getTransformTo(world, transform);
 
         // initialize and extract information from it
         Matrix3 rot = new Matrix3();
@@ -471,7 +471,7 @@ public final class RiderController {
         TransformUtil.decompose(transform, rot, pos);
 
         // retrieve parent
-        Group parent = (Group) ((Node) bikeGroup).getParent();
+        Group parent = (Group) bikeGroup.getParent();
 
         // remove old parent
         if (parent != null) {
@@ -483,7 +483,7 @@ public final class RiderController {
 
         // reset the bike's own transform
         transform.setIdentity();
-        ((Transformable) bikeGroup).setTransform(transform);
+        bikeGroup.setTransform(transform);
 
         // Because frozen is set by initialize, this also points the chase camera at the bike.
         updateCamera(rot, pos);
@@ -498,7 +498,7 @@ public final class RiderController {
         World world;
 
         // if bike is already attached to anchor do nothing
-        if (((Node) bikeGroup).getParent() == anchorGroup) {
+        if (bikeGroup.getParent() == anchorGroup) {
             return;
         }
 
@@ -507,12 +507,12 @@ public final class RiderController {
         TransformUtil.setRotation(bikeGroup, Matrix3.copyOfIdentity());
 
         transform.setIdentity();
-        ((Transformable) bikeGroup).setTransform(transform);
+        bikeGroup.setTransform(transform);
 
         // get scene world
         world = SceneRenderer.getInstance().getWorld();
 
-        ((Group) world).removeChild(bikeGroup);
+        world.removeChild(bikeGroup);
 
         // add bike to anchor
         anchorGroup.addChild(bikeGroup);
@@ -714,7 +714,7 @@ public final class RiderController {
 
         Camera animatedCamera;
 
-        animatedCamera = (Camera) ((Object3D) world).find(1008201951);
+        animatedCamera = (Camera) world.find(1008201951);
         if (animatedCamera == null) {
             return false;
         }
@@ -732,17 +732,17 @@ public final class RiderController {
             return false;
         }
 
-        frontWheelAnimation = (AnimationController) ((Object3D) world).find(152929541);
-        rearWheelAnimation = (AnimationController) ((Object3D) world).find(503535426);
+        frontWheelAnimation = (AnimationController) world.find(152929541);
+        rearWheelAnimation = (AnimationController) world.find(503535426);
 
-        AnimationController bodySteeringAnimation = (AnimationController) ((Object3D) world).find(584623486);
-        AnimationController legSteeringAnimation = (AnimationController) ((Object3D) world).find(962737752);
+        AnimationController bodySteeringAnimation = (AnimationController) world.find(584623486);
+        AnimationController legSteeringAnimation = (AnimationController) world.find(962737752);
 
         // With no clips, the landing and recovery channels only track progress.
         auxAnimationA = null;
         auxAnimationB = null;
 
-        ridingAnimation = (AnimationController) ((Object3D) world).find(680471683);
+        ridingAnimation = (AnimationController) world.find(680471683);
 
         transform = new Transform();
 

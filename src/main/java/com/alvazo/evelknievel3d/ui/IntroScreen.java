@@ -68,7 +68,7 @@ final class IntroScreen extends Widget implements ValueListener
     
         AnimationController stuntController;
         // The search covers only objects reachable from the wrapped model.
-        stuntController = (AnimationController)((Object3D)modelNode).find (918230652);
+        stuntController = (AnimationController)modelNode.find (918230652);
         
         // construct animation tree
         animator.configure ((int)TransformUtil.framesToMillis (10),

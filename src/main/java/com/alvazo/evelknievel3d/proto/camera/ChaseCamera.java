@@ -156,11 +156,11 @@ public final class ChaseCamera implements IntHandler {
         // Cleared so the next running track() records a fresh clamp height.
         active = false;
         // The camera is moved from any current parent to the world root, then given a fixed pose.
-        Group g = (Group) ((Node) camera).getParent();
+        Group g = (Group) camera.getParent();
         if (g != null) {
             g.removeChild(camera);
         }
-        ((Group) SceneRenderer.getInstance().getWorld()).addChild(camera);
+        SceneRenderer.getInstance().getWorld().addChild(camera);
         TransformUtil.setPosition(camera, new Vector3(1.0f, 1.0f, 5.0f));
         TransformUtil.setRotation(camera, Matrix3.copyOfIdentity());
     }
