@@ -177,7 +177,7 @@ public final class GameScreen extends GameCanvas
 
 	public final void stopPlay()
 	{
-		LevelManager.getInstance().getScene().updateInWorld();
+		LevelManager.getInstance().getScene().removeFromWorld();
 		SceneRenderer.getInstance().unregister();
 		SimulationClock.getInstance().stop();
 	}

@@ -71,7 +71,7 @@ public final class LevelManager {
         
         this.currentScene = new LevelScene(entry.id);
         if(!this.currentScene.load(entry.source.createMap())) return false;
-        if(!this.currentScene.simulate(this.world)) return false;
+        if(!this.currentScene.linkSections(this.world)) return false;
         
         return true;
       }
@@ -166,10 +166,8 @@ public final class LevelManager {
       // The first loaded root must be a World with a background. Otherwise the cast or the null
       // dereference is caught and false is returned.
       if((i = (b = (w = (World) Loader.load(path)[0]).getBackground()).getImage()) != null) {
-        int s0 = 0;
-        int s1 = 0;
         // The crop starts at the origin and covers the whole image.
-        b.setCrop(s0, s1, i.getWidth(), i.getHeight());
+        b.setCrop(0, 0, i.getWidth(), i.getHeight());
       }
       // The background moves onto the renderer's world, not the loaded one.
       SceneRenderer.getInstance().getWorld().setBackground(b);

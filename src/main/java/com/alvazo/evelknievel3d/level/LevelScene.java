@@ -109,7 +109,7 @@ public final class LevelScene {
             Interpolator.getInstance().advance((float)i / (float)map.objects.size());
         }
         Interpolator.getInstance().end();
-        this.physics = new BodyState(map.spot);
+        this.startState = new BodyState(map.spot);
         return true;
     }
 
@@ -117,17 +117,17 @@ public final class LevelScene {
         clearWorld();
         map = null;
         nodes.removeAllElements();
-        physics = null;
+        startState = null;
     }
 
     public final int getLevelIndex() {
         return this.levelIndex;
     }
 
-    private BodyState physics;
+    private BodyState startState;
 
-    public final BodyState getPhysics() {
-        return physics;
+    public final BodyState getStartState() {
+        return startState;
     }
 
     public final SurfaceLookup getSurfaceLookup() {
@@ -141,30 +141,30 @@ public final class LevelScene {
      * backward through entries. Each step uses the midpoint of two centers: (0,0,0) and (4,2,0)
      * give (2,1,0).
      */
-    public final boolean simulate(Group group) {
+    public final boolean linkSections(Group group) {
 
         for (int i = 0; i < nodes.size(); i++)
             if (!((Section)nodes.elementAt(i)).initialize(group))
                 return false;
 
-        Section section = findElement(getPhysics().getPosition());
+        Section section = findElement(getStartState().getPosition());
 
         int elemCount = getElementCount();
 
-        boolean forward = Vector3.dot(getPhysics().getTransform().getColumn(1), ((Section)section).getEnd()) > 0;
+        boolean forward = Vector3.dot(getStartState().getTransform().getColumn(1), section.getEnd()) > 0;
         for (int i = 0; i < elemCount; i++) {
             Section other;
             if (forward)
-                other = (Section)nodes.elementAt(((Section)section).getExitIndex());
+                other = (Section)nodes.elementAt(section.getExitIndex());
             else
-                other = (Section)nodes.elementAt(((Section)section).getEntryIndex());
+                other = (Section)nodes.elementAt(section.getEntryIndex());
 
             // Midpoint between the centers of the two neighbouring sections
             Vector3 offset = Vector3.add(section.getCenter(),
                     Vector3.divide(Vector3.subtract(other.getCenter(), section.getCenter()), 2.0f));
 
-            ((Section)section).addRotation(offset);
-            ((Section)other).addOffset(offset);
+            section.addRotation(offset);
+            other.addOffset(offset);
 
             // The walk follows links only, so a cycle shorter than elemCount revisits sections and
             // adds another rotation and offset on each visit.
@@ -184,7 +184,7 @@ public final class LevelScene {
     /**
      * Detaches every section from the renderer's world, the reverse of addToWorld.
      */
-    public final void updateInWorld() {
+    public final void removeFromWorld() {
         World world = SceneRenderer.getInstance().getWorld();
 
         for (int i = 0; i < nodes.size(); i++)

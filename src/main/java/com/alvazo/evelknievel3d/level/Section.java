@@ -11,7 +11,7 @@ import javax.microedition.m3g.Group;
 
 /**
  * One placed object per map link and one body per map spot. The collision bounds take the map
- * object's normal, width and depth as centre, radius and height.
+ * object's centre, width and depth as centre, radius and height.
  */
 public final class Section {
   private MapObject data;
@@ -32,7 +32,7 @@ public final class Section {
       this.bodies.addElement(new BodyState((MapSpot) this.data.spots.elementAt(i)));
     }
     
-    this.collisions = new ColliderGroup(this.data.normal, this.data.width, this.data.depth);
+    this.collisions = new ColliderGroup(this.data.center, this.data.width, this.data.depth);
   }
   
   public final ColliderGroup getCollisions() {
@@ -74,11 +74,11 @@ public final class Section {
   }
   
   public final int getExitIndex() {
-    return this.data.gridY;
+    return this.data.exitIndex;
   }
   
   public final int getEntryIndex() {
-    return this.data.gridX;
+    return this.data.entryIndex;
   }
   
   public final void setVisible(boolean visible) {
@@ -95,7 +95,7 @@ public final class Section {
    * This is the same vector the collision group uses as its centre.
    */
   public final Vector3 getCenter() {
-    return this.data.normal;
+    return this.data.center;
   }
   
   public final void addOffset(Vector3 position) {

@@ -36,7 +36,6 @@ public final class SurfaceLookup {
      */
     public final boolean collides(Vector3 start, Vector3 end, HitResult hit) {
 
-        int shortTime = 0;
 
         boolean result = false;
         ColliderGroup collider;

@@ -136,7 +136,7 @@ public final class Stuntbike implements ObjectListener {
     */
    public final void spawn() {
       if (this.currentEvent == null) {
-         this.currentEvent = LevelManager.getInstance().getScene().getPhysics();
+         this.currentEvent = LevelManager.getInstance().getScene().getStartState();
       }
 
       LevelManager.getInstance().updateObject(this.currentEvent);

@@ -77,7 +77,7 @@ public class LevelTest {
                     assertNotNull("level " + level + " object " + i, placed((MapLink) object.links.elementAt(k)));
                 }
             }
-            scene.updateInWorld();
+            scene.removeFromWorld();
         }
     }
 
@@ -99,7 +99,7 @@ public class LevelTest {
                 assertEquals(0, Vector3.subtract(rotation.getColumn(c), side.getColumn(c)).length(), 1e-3f);
             }
         }
-        LevelManager.getInstance().getScene().updateInWorld();
+        LevelManager.getInstance().getScene().removeFromWorld();
     }
 
     @Test
@@ -111,7 +111,7 @@ public class LevelTest {
         MapObject here = (MapObject) map.objects.elementAt(2);
         MapObject far = (MapObject) map.objects.elementAt(1);
         TransformUtil.setPosition(SceneRenderer.getInstance().getWorld().getActiveCamera(),
-                Vector3.add(here.normal, new Vector3(0, 0, 10)));
+                Vector3.add(here.center, new Vector3(0, 0, 10)));
         scene.updateFromCamera();
         assertTrue(placed(firstLink(here)).isRenderingEnabled());
         assertFalse(placed(firstLink(far)).isRenderingEnabled());
@@ -119,7 +119,7 @@ public class LevelTest {
         TransformUtil.setPosition(SceneRenderer.getInstance().getWorld().getActiveCamera(), new Vector3(10000, 10000, 0));
         scene.updateFromCamera();
         assertTrue(placed(firstLink(here)).isRenderingEnabled());
-        scene.updateInWorld();
+        scene.removeFromWorld();
     }
 
     @Test

@@ -5,15 +5,15 @@ import com.alvazo.math.Vector3;
 import java.util.Vector;
 
 /**
- * A map element on one grid cell, described by a start-to-end span, a surface normal, and its
- * width and depth.
+ * A map element between its entry and exit neighbours, described by the directions toward them,
+ * its centre, and its width and depth.
  */
 public final class MapObject {
-    public int gridX;
-    public int gridY;
+    public int entryIndex;
+    public int exitIndex;
     public Vector3 start;
     public Vector3 end;
-    public Vector3 normal;
+    public Vector3 center;
     public float width, depth;
 
     /**
@@ -27,18 +27,19 @@ public final class MapObject {
 
 
     /**
-     * The index argument is not stored; only grid cell, span, normal and extents are kept.
+     * The index argument is not stored; only neighbours, directions, centre and extents are
+     * kept.
      */
-    public MapObject(int index, int x, int y,
-				     Vector3 start, Vector3 end, Vector3 normal,
+    public MapObject(int index, int entryIndex, int exitIndex,
+				     Vector3 start, Vector3 end, Vector3 center,
 				     float width, float depth) {
 		this.start = start;
         this.end = end;
 	
-        this.gridX = x;
-        this.gridY = y;
+        this.entryIndex = entryIndex;
+        this.exitIndex = exitIndex;
 	
-        this.normal = normal;
+        this.center = center;
         this.width = width;
         this.depth = depth;
     }
