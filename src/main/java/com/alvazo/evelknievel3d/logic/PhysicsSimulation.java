@@ -49,12 +49,12 @@ public final class PhysicsSimulation {
 		track.freeze();
     }
 
-    public final void loadLevel(BodyState bodyState) {
-		track.startRide(bodyState);
+    public final void takeOff(BodyState bodyState) {
+		track.launch(bodyState);
 		inputs.triggerCrash();
     }
 
-    public final void unloadLevel() {
+    public final void land() {
 		inputs.beginDriving();
 		track.resetState();
     }

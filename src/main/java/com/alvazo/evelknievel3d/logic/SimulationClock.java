@@ -75,7 +75,7 @@ public final class SimulationClock implements IntHandler {
             this.elapsed = target;
         }
 
-        this.simulation.getInputs().setDuration(time);
+        this.simulation.getInputs().update(time);
         LevelManager.getInstance().getScene().updateFromCamera();
     }
 

@@ -82,7 +82,7 @@ public final class Stuntbike implements ObjectListener {
     * Places the bike at the given state for a launch, keeping its speed but capped at 10 along the
     * new forward axis; 25 becomes 10.
     */
-   public final void startRide(BodyState state) {
+   public final void launch(BodyState state) {
       this.bodyOffset = new Vector3(0.0F, 0.0F, 0.0F);
       this.frontRotationRate = new Vector3(0.0F, 0.0F, 0.0F);
       this.rearRotationRate = new Vector3(0.0F, 0.0F, 0.0F);
@@ -705,8 +705,8 @@ public final class Stuntbike implements ObjectListener {
    }
 
    /**
-    * Ids 1, 5 and 8 store the state the next spawn starts from; ids 6 and 8 also call into the
-    * simulation.
+    * Ids 1, 5 and 8 store the state the next spawn starts from; id 6 takes off and id 8
+    * lands.
     */
    public final void onObject(BodyState state) {
       switch(state.getId()) {
@@ -715,10 +715,10 @@ public final class Stuntbike implements ObjectListener {
          this.currentEvent = state;
          break;
       case 6:
-         SimulationClock.getInstance().getSimulation().loadLevel(state);
+         SimulationClock.getInstance().getSimulation().takeOff(state);
          break;
       case 8:
-         SimulationClock.getInstance().getSimulation().unloadLevel();
+         SimulationClock.getInstance().getSimulation().land();
          this.currentEvent = state;
          break;
       default:

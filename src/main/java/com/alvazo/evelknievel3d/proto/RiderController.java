@@ -33,9 +33,9 @@ public final class RiderController {
     boolean frozen;
 
     /**
-     * Last game time given to setDuration. It is used as the world time for wheel speed changes.
+     * Last game time given to update. It is used as the world time for wheel speed changes.
      */
-    int duration;
+    int gameTime;
 
     StateHolder stateHolder;
     ClipPlayer clipPlayer;
@@ -69,8 +69,8 @@ public final class RiderController {
     AnimationController ridingAnimation;
     AnimationController frontWheelAnimation;
     AnimationController rearWheelAnimation;
-    AnimationController auxAnimationA;
-    AnimationController auxAnimationB;
+    AnimationController landingAnimation;
+    AnimationController recoveryAnimation;
 
     /**
      * Creates the helper objects and animation blend channels.
@@ -345,7 +345,7 @@ public final class RiderController {
 
         ((ClipPlayer) clipPlayer).unloadClips();
 
-        // After this, setDuration, steer and the camera methods need loadContent again because
+        // After this, update, steer and the camera methods need loadContent again because
         // these references are null.
         anchorGroup = null;
         bikeGroup = null;
@@ -353,8 +353,8 @@ public final class RiderController {
         background = null;
         frontWheelAnimation = null;
         rearWheelAnimation = null;
-        auxAnimationA = null;
-        auxAnimationB = null;
+        landingAnimation = null;
+        recoveryAnimation = null;
         transform = null;
     }
 
@@ -529,13 +529,13 @@ public final class RiderController {
         float speedFactor = roadSpeed / 4.3982296f; // speed factor
 
         if (frontWheelAnimation != null) {
-            // The speed change takes effect at world time duration, so the clip continues from its
+            // The speed change takes effect at world time gameTime, so the clip continues from its
             // current position.
-            frontWheelAnimation.setSpeed(speedFactor, duration);
+            frontWheelAnimation.setSpeed(speedFactor, gameTime);
         }
 
         if (rearWheelAnimation != null) {
-            rearWheelAnimation.setSpeed(speedFactor, duration);
+            rearWheelAnimation.setSpeed(speedFactor, gameTime);
         }
     }
 
@@ -657,10 +657,10 @@ public final class RiderController {
      *
      * gameTime The current game time, in milliseconds.
      */
-    public final void setDuration(int gameTime) {
+    public final void update(int gameTime) {
         // The state is updated first so that the channel directions set this frame are applied by
         // the updates below.
-        duration = gameTime;
+        this.gameTime = gameTime;
         updateState(gameTime);
 
         cameraRig.handle(gameTime);
@@ -739,8 +739,8 @@ public final class RiderController {
         AnimationController legSteeringAnimation = (AnimationController) world.find(962737752);
 
         // With no clips, the landing and recovery channels only track progress.
-        auxAnimationA = null;
-        auxAnimationB = null;
+        landingAnimation = null;
+        recoveryAnimation = null;
 
         ridingAnimation = (AnimationController) world.find(680471683);
 
@@ -768,8 +768,8 @@ public final class RiderController {
         wheelie.setAnimation((AnimationController) null);
         // Balance sets the steering blender's weight, so steering shows only as balance fades in.
         balance.setTarget(steering);
-        landing.setAnimation(auxAnimationA);
-        recovery.setAnimation(auxAnimationB);
+        landing.setAnimation(landingAnimation);
+        recovery.setAnimation(recoveryAnimation);
 
         // Steering is disabled before the channels start.
         steering.setEnabled(false);
