@@ -25,7 +25,7 @@ public final class GameClock {
     running = false;
   }
   
-  public final void addListener(IntHandler callback) {
+  public final void addListener(ClockListener callback) {
     listeners.add(callback);
   }
   
@@ -39,8 +39,8 @@ public final class GameClock {
     // tick depends on that class.
     Enumeration enumeration = listeners.elements();
     while(enumeration.hasMoreElements()) {
-      IntHandler callback = (IntHandler) enumeration.nextElement();
-      callback.handle(GameTimer.getInstance().getElapsedTime());
+      ClockListener callback = (ClockListener) enumeration.nextElement();
+      callback.onTick(GameTimer.getInstance().getElapsedTime());
     }
   }
   
@@ -52,7 +52,7 @@ public final class GameClock {
     running = false;
   }
   
-  public final void removeListener(IntHandler callback) {
+  public final void removeListener(ClockListener callback) {
     listeners.remove(callback);
   }
   

@@ -18,7 +18,7 @@ import javax.microedition.m3g.SkinnedMesh;
 import javax.microedition.m3g.Transform;
 import javax.microedition.m3g.World;
 
-public final class SceneRenderer implements IntHandler {
+public final class SceneRenderer implements ClockListener {
     private Graphics3D graphics3D;
     private World      world;
     private int        frameTime  = 0; // This is the tick count, to control when we render
@@ -43,21 +43,21 @@ public final class SceneRenderer implements IntHandler {
     }
     final void notifyFrameEnd(int frameTime) {
         for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
-            ((ValueListener) e.nextElement()).onSecondaryValue(frameTime);
+            ((FrameListener) e.nextElement()).onFrameEnd(frameTime);
         }
     }
     final void notifyFrameRendered(int frameTime) {
         for (Enumeration e = listeners.elements(); e.hasMoreElements();) {
-            ((ValueListener) e.nextElement()).onPrimaryValue(frameTime);
+            ((FrameListener) e.nextElement()).onFrameRendered(frameTime);
         }
     }
-    public final void addListener(ValueListener listener) {
+    public final void addListener(FrameListener listener) {
         // Vector allows the same listener to be added twice, and removeElement drops only the
         // first copy.
         listeners.addElement(listener);
     }
 
-    public final void removeListener(ValueListener listener) {
+    public final void removeListener(FrameListener listener) {
         listeners.removeElement(listener);
     }
 
@@ -182,7 +182,7 @@ public final class SceneRenderer implements IntHandler {
     /*
      * Frame is the tick count on the clock
      */
-    public final void handle(int frame) {
+    public final void onTick(int frame) {
         // Renders frame 
     	// if the game is not paused OR the game is paused and the tick count has changed then render the frame
         if (!GameTimer.getInstance().isPaused() || ((frameTime != frame)))  { renderFrame(frame); }

@@ -52,8 +52,8 @@ public final class Game {
     public static void onGameThread(final Runnable task) {
         final boolean[] done = {false};
         for (int tries = 0; tries < 10 && !done[0]; tries++) {
-            GameClock.getInstance().addListener(new IntHandler() {
-                public void handle(int time) {
+            GameClock.getInstance().addListener(new ClockListener() {
+                public void onTick(int time) {
                     GameClock.getInstance().removeListener(this);
                     synchronized (done) {
                         if (!done[0]) {

@@ -1,13 +1,13 @@
 package com.alvazo.evelknievel3d.logic;
 
 import com.alvazo.evelknievel3d.GameClock;
-import com.alvazo.evelknievel3d.IntHandler;
+import com.alvazo.evelknievel3d.ClockListener;
 import com.alvazo.evelknievel3d.level.LevelManager;
 
 /**
  * Singleton fed by GameClock ticks, advancing the simulation in fixed 0.04 s steps.
  */
-public final class SimulationClock implements IntHandler {
+public final class SimulationClock implements ClockListener {
     private static SimulationClock INSTANCE = new SimulationClock();
     PhysicsSimulation simulation;
     int startTime;
@@ -47,7 +47,7 @@ public final class SimulationClock implements IntHandler {
         this.simulation.reset();
     }
 
-    public final void handle(int time) {
+    public final void onTick(int time) {
         if (!this.running) {
             return;
         }

@@ -241,7 +241,7 @@ public final class RiderController {
         TransformUtil.setPosition(camera, camPosition);
         TransformUtil.setRotation(camera, camDirMat);
 
-        cameraRig.handle(GameClock.getInstance().getTime());
+        cameraRig.onTick(GameClock.getInstance().getTime());
     }
 
     /**
@@ -663,7 +663,7 @@ public final class RiderController {
         this.gameTime = gameTime;
         updateState(gameTime);
 
-        cameraRig.handle(gameTime);
+        cameraRig.onTick(gameTime);
 
         // This runs after cameraRig.handle, so the sky reads the camera transform left by that
         // call.

@@ -4,7 +4,7 @@ import com.alvazo.GraphicsUtil;
 import com.alvazo.evelknievel3d.GameScreen;
 import com.alvazo.evelknievel3d.SaveStore;
 import com.alvazo.evelknievel3d.SceneRenderer;
-import com.alvazo.evelknievel3d.ValueListener;
+import com.alvazo.evelknievel3d.FrameListener;
 import com.alvazo.evelknievel3d.level.LevelTable;
 import com.alvazo.resource.ImageResource;
 import com.alvazo.ui.Rect;
@@ -16,7 +16,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Paints the player's remaining lives.
  */
-final class BonusCountBar extends Widget implements ValueListener {
+final class BonusCountBar extends Widget implements FrameListener {
 	private Image barImage;
 	private int barX;
 	private int barY;
@@ -82,13 +82,13 @@ final class BonusCountBar extends Widget implements ValueListener {
 		}
 	}
 
-	public final void onPrimaryValue(final int value) {
+	public final void onFrameRendered(final int value) {
 	}
 
 	/**
 	 * On a new value of the player's lives, repaint the lives bar.
 	 */
-	public final void onSecondaryValue(final int value) {
+	public final void onFrameEnd(final int value) {
 		int count;
 		if ((count = SaveStore.getInstance().getLives()) == this.lastCount)
 			return;

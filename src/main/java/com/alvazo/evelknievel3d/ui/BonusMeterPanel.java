@@ -5,7 +5,7 @@ import com.alvazo.evelknievel3d.GameScreen;
 import com.alvazo.evelknievel3d.GameTimer;
 import com.alvazo.evelknievel3d.SaveStore;
 import com.alvazo.evelknievel3d.SceneRenderer;
-import com.alvazo.evelknievel3d.ValueListener;
+import com.alvazo.evelknievel3d.FrameListener;
 import com.alvazo.evelknievel3d.level.BodyState;
 import com.alvazo.evelknievel3d.level.LevelManager;
 import com.alvazo.evelknievel3d.level.LevelTable;
@@ -32,7 +32,7 @@ import javax.microedition.media.Player;
  * Accumulates bonusTimer from level events and physics steps, draws it as a meter, and switches to
  * STATE_DISABLED once bonusTimer reaches 1000.
  */
-final class BonusMeterPanel extends Widget implements ValueListener, CrashListener, ObjectListener {
+final class BonusMeterPanel extends Widget implements FrameListener, CrashListener, ObjectListener {
 
 	final static int STATE_IDLE = 0;
 
@@ -269,7 +269,7 @@ final class BonusMeterPanel extends Widget implements ValueListener, CrashListen
 	}
 
 	/**
-	 * Runs on each secondary value. The anchor check compares against anchorPos from the previous
+	 * Runs on each frame end. The anchor check compares against anchorPos from the previous
 	 * call, so the anchor update must stay after the switch.
 	 */
 	final void updateBonus() {
@@ -394,10 +394,10 @@ final class BonusMeterPanel extends Widget implements ValueListener, CrashListen
 		new StringBuffer().append("BONUS ADDED ").append(String.valueOf(amount)).toString();
 	}
 
-	public final void onSecondaryValue(final int value) {
+	public final void onFrameEnd(final int value) {
 		this.updateBonus();
 	}
 
-	public final void onPrimaryValue(final int value) {
+	public final void onFrameRendered(final int value) {
 	}
 }

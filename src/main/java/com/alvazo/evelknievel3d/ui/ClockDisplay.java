@@ -6,7 +6,7 @@ import com.alvazo.evelknievel3d.GameScreen;
 import com.alvazo.evelknievel3d.GameTimer;
 import com.alvazo.evelknievel3d.SaveStore;
 import com.alvazo.evelknievel3d.SceneRenderer;
-import com.alvazo.evelknievel3d.ValueListener;
+import com.alvazo.evelknievel3d.FrameListener;
 import com.alvazo.evelknievel3d.level.LevelManager;
 import com.alvazo.evelknievel3d.level.LevelTable;
 import com.alvazo.ui.Rect;
@@ -17,7 +17,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Countdown in whole seconds, drawn as MM:SS in the top-right HUD corner.
  */
-final class ClockDisplay extends Widget implements ValueListener {
+final class ClockDisplay extends Widget implements FrameListener {
 
     public final int getRemaining() {
         return remaining;
@@ -131,7 +131,7 @@ final class ClockDisplay extends Widget implements ValueListener {
         super.exit();
     }
 
-    public final void onSecondaryValue(int i) {
+    public final void onFrameEnd(int i) {
         refresh();
         // Running out in state 15 moves to state 24.
         if (ScreenManager.getInstance().currentState() == 15 && remaining <= 0) {
@@ -139,7 +139,7 @@ final class ClockDisplay extends Widget implements ValueListener {
         }
     }
 
-    public final void onPrimaryValue(int i) {
+    public final void onFrameRendered(int i) {
     }
 
     private BitmapFont font;

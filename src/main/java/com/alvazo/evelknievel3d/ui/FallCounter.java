@@ -1,7 +1,7 @@
 package com.alvazo.evelknievel3d.ui;
 
 import com.alvazo.evelknievel3d.GameClock;
-import com.alvazo.evelknievel3d.IntHandler;
+import com.alvazo.evelknievel3d.ClockListener;
 import com.alvazo.evelknievel3d.SaveStore;
 import com.alvazo.evelknievel3d.level.LevelTable;
 import com.alvazo.evelknievel3d.logic.PhysicsSimulation;
@@ -12,7 +12,7 @@ import com.alvazo.ui.Widget;
 /**
  * Counts crashes and, 3 seconds after the last one, picks the next screen state.
  */
-final class FallCounter extends Widget implements CrashListener, IntHandler {
+final class FallCounter extends Widget implements CrashListener, ClockListener {
 	boolean fallPending;
 	float lastFallTime;
 	int fallCount;
@@ -55,7 +55,7 @@ final class FallCounter extends Widget implements CrashListener, IntHandler {
 	 * event 2 steps give state 25 and 1 step gives 26. With 3 or more, a level index
 	 * of 0 gives 16 and any other gives 34.
 	 */
-	public final void handle(final int value) {
+	public final void onTick(final int value) {
 		if (this.fallPending && ScreenManager.getInstance().getState() == 15) {
 			final float elapsed;
 			if ((elapsed = SimulationClock.getInstance().getElapsed() - this.lastFallTime) >= 3.0F) {

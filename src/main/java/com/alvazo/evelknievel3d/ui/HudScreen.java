@@ -5,7 +5,7 @@ import com.alvazo.GraphicsUtil;
 import com.alvazo.ImageFont;
 import com.alvazo.evelknievel3d.GameScreen;
 import com.alvazo.evelknievel3d.SceneRenderer;
-import com.alvazo.evelknievel3d.ValueListener;
+import com.alvazo.evelknievel3d.FrameListener;
 import com.alvazo.resource.ImageResource;
 import com.alvazo.ui.Rect;
 import com.alvazo.ui.Screen;
@@ -14,7 +14,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 final class HudScreen extends Screen
-    implements ValueListener
+    implements FrameListener
 {
 
     /**
@@ -118,11 +118,11 @@ final class HudScreen extends Screen
         drawBottomRight();
     }
 
-    public final void onPrimaryValue(int value)
+    public final void onFrameRendered(int value)
     {
     }
 
-    public final void onSecondaryValue(int value)
+    public final void onFrameEnd(int value)
     {
     }
 

@@ -4,7 +4,7 @@ import com.alvazo.GraphicsUtil;
 import com.alvazo.physics.AnimationBlender;
 import com.alvazo.physics.TransformUtil;
 import com.alvazo.evelknievel3d.SceneRenderer;
-import com.alvazo.evelknievel3d.ValueListener;
+import com.alvazo.evelknievel3d.FrameListener;
 import com.alvazo.evelknievel3d.logic.SimulationClock;
 import com.alvazo.evelknievel3d.logic.Stuntbike;
 import com.alvazo.math.MathUtils;
@@ -22,7 +22,7 @@ import javax.microedition.m3g.Transform;
  * While the bike is launched, draws the model on its own with a private camera, blending its
  * animation from the bike's tilt.
  */
-final class IntroScreen extends Widget implements ValueListener
+final class IntroScreen extends Widget implements FrameListener
 {
     private Transform cameraTransform = null;
     private boolean animating = false;
@@ -149,12 +149,12 @@ final class IntroScreen extends Widget implements ValueListener
             updateAnimation (frameTimeMillis, MathUtils.acos (bike.getOrientation().m22));
     }
     
-    // implementation of ValueListener
-    public final void onSecondaryValue (int frameTimeMillis)
+    // implementation of FrameListener
+    public final void onFrameEnd (int frameTimeMillis)
     {
     }
     
-    public final void onPrimaryValue (int frameTimeMillis)
+    public final void onFrameRendered (int frameTimeMillis)
     {
         update (frameTimeMillis);
     }

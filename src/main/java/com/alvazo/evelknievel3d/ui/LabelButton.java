@@ -4,7 +4,7 @@ import com.alvazo.GraphicsUtil;
 import com.alvazo.evelknievel3d.GameClock;
 import com.alvazo.evelknievel3d.GameScreen;
 import com.alvazo.evelknievel3d.SceneRenderer;
-import com.alvazo.evelknievel3d.ValueListener;
+import com.alvazo.evelknievel3d.FrameListener;
 import com.alvazo.resource.ImageResource;
 import com.alvazo.resource.TextResource;
 import com.alvazo.ui.Rect;
@@ -18,7 +18,7 @@ import javax.microedition.lcdui.Image;
  * Label banner shown for shownState. It moves to nextState on activate, or once delaySeconds have
  * passed since enter.
  */
-class LabelButton extends Widget implements ValueListener
+class LabelButton extends Widget implements FrameListener
 {
     int shownState;
     int nextState;
@@ -89,12 +89,12 @@ class LabelButton extends Widget implements ValueListener
         return false;
     }
     
-    // implementation of ValueListener
-    public final void onPrimaryValue (int frameTimeMillis)
+    // implementation of FrameListener
+    public final void onFrameRendered (int frameTimeMillis)
     {
     }
     
-    public final void onSecondaryValue (int frameTimeMillis)
+    public final void onFrameEnd (int frameTimeMillis)
     {
         Graphics g = GameScreen.getInstance ().getGraphics ();
         String label = TextResource.getCurrent ().getText (labelId);
@@ -152,7 +152,7 @@ class LabelButton extends Widget implements ValueListener
         // frameTimeMillis is used as an absolute time here, not a per-frame delta.
         float time = frameTimeMillis / 1000.0f;
        
-        // The check runs on every secondary value, so setState repeats each frame while this
+        // The check runs on every frame end, so setState repeats each frame while this
         // listener stays registered.
         if (time - startTime >= delaySeconds)
             ScreenManager.getInstance ().setState (nextState);

@@ -4,7 +4,7 @@ import com.alvazo.GraphicsUtil;
 import com.alvazo.evelknievel3d.GameClock;
 import com.alvazo.evelknievel3d.GameScreen;
 import com.alvazo.evelknievel3d.GameTimer;
-import com.alvazo.evelknievel3d.IntHandler;
+import com.alvazo.evelknievel3d.ClockListener;
 import com.alvazo.evelknievel3d.Interpolator;
 import com.alvazo.evelknievel3d.SaveStore;
 import com.alvazo.evelknievel3d.Updatable;
@@ -19,7 +19,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 final class LoadingScreen extends TextScreen
-    implements Updatable, IntHandler
+    implements Updatable, ClockListener
 {
 
     public LoadingScreen()
@@ -84,7 +84,7 @@ final class LoadingScreen extends TextScreen
     /**
      * The id is ignored; every callback just redraws.
      */
-    public final void handle(int id)
+    public final void onTick(int id)
     {
         paint();
         GameScreen.getInstance().flushGraphics();

@@ -4,7 +4,7 @@ import com.alvazo.BitmapFont;
 import com.alvazo.ImageFont;
 import com.alvazo.evelknievel3d.GameScreen;
 import com.alvazo.evelknievel3d.SceneRenderer;
-import com.alvazo.evelknievel3d.ValueListener;
+import com.alvazo.evelknievel3d.FrameListener;
 import com.alvazo.evelknievel3d.logic.PhysicsSimulation;
 import com.alvazo.evelknievel3d.logic.SimulationClock;
 import com.alvazo.math.MathUtils;
@@ -15,9 +15,9 @@ import com.alvazo.ui.Widget;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Draws the current speed in km/h, redrawn on every secondary value.
+ * Draws the current speed in km/h, redrawn on every frame end.
  */
-final class ScoreDisplay extends Widget implements ValueListener {
+final class ScoreDisplay extends Widget implements FrameListener {
 
     public final boolean matchesState(int i) {
         return i == 15;
@@ -69,11 +69,11 @@ final class ScoreDisplay extends Widget implements ValueListener {
         font.drawString(g, valueString, pos, scoreY, Graphics.TOP | Graphics.LEFT);
     }
 
-    public final void onSecondaryValue(int i) {
+    public final void onFrameEnd(int i) {
         refreshScore();
     }
 
-    public final void onPrimaryValue(int i) {
+    public final void onFrameRendered(int i) {
     }
 
     private BitmapFont font;

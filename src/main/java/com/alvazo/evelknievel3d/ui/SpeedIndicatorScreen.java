@@ -1,6 +1,6 @@
 package com.alvazo.evelknievel3d.ui;
 
-import com.alvazo.evelknievel3d.ValueListener;
+import com.alvazo.evelknievel3d.FrameListener;
 import com.alvazo.evelknievel3d.SceneRenderer;
 import com.alvazo.evelknievel3d.level.BodyState;
 import com.alvazo.evelknievel3d.level.LevelManager;
@@ -15,7 +15,7 @@ import com.alvazo.ui.Widget;
 /**
  * Paints the speed bar HUD.
  */
-final class SpeedIndicatorScreen extends Widget implements ObjectListener, ValueListener {
+final class SpeedIndicatorScreen extends Widget implements ObjectListener, FrameListener {
     HeatBar speedBar = new HeatBar();
     float speed;
 
@@ -83,7 +83,7 @@ final class SpeedIndicatorScreen extends Widget implements ObjectListener, Value
         speedBar.paintBar(speed);
     }
 
-    public final void onPrimaryValue(final int value) {
+    public final void onFrameRendered(final int value) {
     }
 
     public final void onObject(final BodyState body) {
@@ -134,7 +134,7 @@ final class SpeedIndicatorScreen extends Widget implements ObjectListener, Value
 		speedBar.setRange(segments[hit].min, segments[hit].max);
 	}
 
-    public final void onSecondaryValue(final int value) {
+    public final void onFrameEnd(final int value) {
         updateSpeed();
     }
 }

@@ -3,14 +3,14 @@ package com.alvazo.evelknievel3d.ui;
 import com.alvazo.physics.TransformUtil;
 import com.alvazo.evelknievel3d.GameTimer;
 import com.alvazo.evelknievel3d.SceneRenderer;
-import com.alvazo.evelknievel3d.ValueListener;
+import com.alvazo.evelknievel3d.FrameListener;
 import com.alvazo.ui.Widget;
 
 /**
  * Widget that leaves after a fixed time, or earlier on confirm or back when skippable, then moves
  * to nextScreen.
  */
-abstract class TimedOverlay extends Widget implements ValueListener {
+abstract class TimedOverlay extends Widget implements FrameListener {
 
     public abstract boolean matchesState(int i);
 
@@ -43,7 +43,7 @@ abstract class TimedOverlay extends Widget implements ValueListener {
 
     // a next screen of -1 returns to the previous state
     public final void checkExpired() {
-        // Checked on every secondary value while the overlay is shown.
+        // Checked on every frame end while the overlay is shown.
         if (expired || GameTimer.getInstance().getElapsedTime() - startTime >= duration) {
             if (nextScreen == -1) {
                 ScreenManager.getInstance().popState();
@@ -73,11 +73,11 @@ abstract class TimedOverlay extends Widget implements ValueListener {
         super.exit();
     }
 
-    public final void onSecondaryValue(int i) {
+    public final void onFrameEnd(int i) {
         checkExpired();
     }
 
-    public final void onPrimaryValue(int i) {
+    public final void onFrameRendered(int i) {
     }
 
     private int startTime;

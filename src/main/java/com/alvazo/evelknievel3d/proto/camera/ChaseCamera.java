@@ -1,7 +1,7 @@
 package com.alvazo.evelknievel3d.proto.camera;
 
 import com.alvazo.physics.TransformUtil;
-import com.alvazo.evelknievel3d.IntHandler;
+import com.alvazo.evelknievel3d.ClockListener;
 import com.alvazo.evelknievel3d.GameTimer;
 import com.alvazo.evelknievel3d.logic.SimulationClock;
 import com.alvazo.evelknievel3d.SceneRenderer;
@@ -18,7 +18,7 @@ import javax.microedition.m3g.Node;
  * Places the M3G camera relative to the tracked bike each tick: chase while the simulation runs,
  * overview when the track says so, otherwise the default framing.
  */
-public final class ChaseCamera implements IntHandler {
+public final class ChaseCamera implements ClockListener {
 
     /**
      * Rolls the view a quarter turn while rotated.
@@ -165,7 +165,7 @@ public final class ChaseCamera implements IntHandler {
         TransformUtil.setRotation(camera, Matrix3.copyOfIdentity());
     }
 
-    public void handle(int time) {
+    public void onTick(int time) {
         // A crash takes priority over overview.
         if (SimulationClock.getInstance().getSimulation().isCrashed()) {
             updateChase(time);
