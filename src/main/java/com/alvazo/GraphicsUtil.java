@@ -286,7 +286,7 @@ public final class GraphicsUtil
 		if (ScreenState.rotated == false)
 		{
 			// Draw a normal image
-			surface.drawRegion(image, 0, 0, clip, image.getHeight(), 0, x, y, transformFlags(align));
+			surface.drawRegion(image, 0, 0, clip, image.getHeight(), Sprite.TRANS_NONE, x, y, transformFlags(align));
 		}
 		else if (mirrorX == true)
 		{
@@ -318,10 +318,10 @@ public final class GraphicsUtil
 				x = ScreenState.screenHeight - x;
 			
 			// Render
-            Image text2 = renderString(text, surface.getFont(), getPenColor(surface), shadow);
+            Image textImage = renderString(text, surface.getFont(), getPenColor(surface), shadow);
             // Text cannot be drawn rotated, so it is rendered to an image and turned by ROT270. x
             // and y swap as the destination.
-            surface.drawRegion(text2, 0, 0, text2.getWidth(), text2.getHeight(), Sprite.TRANS_ROT270, y, x, transformFlags(align));
+            surface.drawRegion(textImage, 0, 0, textImage.getWidth(), textImage.getHeight(), Sprite.TRANS_ROT270, y, x, transformFlags(align));
             
             // Done 
             return;

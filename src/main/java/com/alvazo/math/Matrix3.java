@@ -36,17 +36,17 @@ public final class Matrix3 {
     /**
      * Copies all nine elements. Passing this matrix itself leaves it unchanged.
      */
-    public final void set(Matrix3 final_m3) {
+    public final void set(Matrix3 m) {
 
-        this.m00 = final_m3.m00;
-        this.m01 = final_m3.m01;
-        this.m02 = final_m3.m02;
-        this.m10 = final_m3.m10;
-        this.m11 = final_m3.m11;
-        this.m12 = final_m3.m12;
-        this.m20 = final_m3.m20;
-        this.m21 = final_m3.m21;
-        this.m22 = final_m3.m22;
+        this.m00 = m.m00;
+        this.m01 = m.m01;
+        this.m02 = m.m02;
+        this.m10 = m.m10;
+        this.m11 = m.m11;
+        this.m12 = m.m12;
+        this.m20 = m.m20;
+        this.m21 = m.m21;
+        this.m22 = m.m22;
 
     }
 

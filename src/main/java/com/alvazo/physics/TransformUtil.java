@@ -18,65 +18,65 @@ public final class TransformUtil {
     // angle/axis orientation used by M3G.
     // Assumes that the matrix is unitary.
     
-    float redHalfW = r.m00 - r.m11 - r.m22 + 1.0f;         // x*x; halves
-    float redHalfX = -r.m00 + r.m11 - r.m22 + 1.0f;        // y*y
-    float redHalfY = -r.m00 - r.m11 + r.m22 + 1.0f;        // z*z
-    float redHalfZ = r.m00 + r.m11 + r.m22 + 1.0f;         // w*w
+    float fourXSquared = r.m00 - r.m11 - r.m22 + 1.0f;         // 4 * x * x
+    float fourYSquared = -r.m00 + r.m11 - r.m22 + 1.0f;        // 4 * y * y
+    float fourZSquared = -r.m00 - r.m11 + r.m22 + 1.0f;        // 4 * z * z
+    float fourWSquared = r.m00 + r.m11 + r.m22 + 1.0f;         // 4 * w * w
     
-    // Greatest scalar component of the quaternion.
-    float redScal = Math.max(redHalfW, Math.max(redHalfX, Math.max(redHalfY, redHalfZ)));
+    // Four times the square of the greatest quaternion component.
+    float largest = Math.max(fourXSquared, Math.max(fourYSquared, Math.max(fourZSquared, fourWSquared)));
     // The divisor is built from the largest term so it stays clear of zero. For the identity
-    // matrix redHalfZ is 4, so recipScal is 4 and quatZ comes out as 1.
-    float recipScal = 2.0f * (float) Math.sqrt(redScal);
+    // matrix fourWSquared is 4, so divisor is 4 and quatW comes out as 1.
+    float divisor = 2.0f * (float) Math.sqrt(largest);
     
     // If no branch below matches, as with a NaN entry, these defaults are kept and give a
     // zero-angle result about z.
     float quatX = 0;
     float quatY = 0;
-    float quatZ = 1;
-    float quatW = 0;
+    float quatZ = 0;
+    float quatW = 1;
     
-    if (redHalfW == redScal) {
-      quatW = redScal / recipScal;
-      quatX = (r.m10 + r.m01) / recipScal;
-      quatY = (r.m02 + r.m20) / recipScal;
-      quatZ = (r.m21 - r.m12) / recipScal;
-    } else if (redHalfX == redScal) {
-      quatW = (r.m10 + r.m01) / recipScal;
-      quatX = redScal / recipScal;
-      quatY = (r.m21 + r.m12) / recipScal;
-      quatZ = (r.m02 - r.m20) / recipScal;
-    } else if (redHalfY == redScal) {
-      quatW = (r.m02 + r.m20) / recipScal;
-      quatX = (r.m21 + r.m12) / recipScal;
-      quatY = redScal / recipScal;
-      quatZ = (r.m10 - r.m01) / recipScal;
-    } else if (redHalfZ == redScal) {
-      quatW = (r.m21 - r.m12) / recipScal;
-      quatX = (r.m02 - r.m20) / recipScal;
-      quatY = (r.m10 - r.m01) / recipScal;
-      quatZ = redScal / recipScal;
+    if (fourXSquared == largest) {
+      quatX = largest / divisor;
+      quatY = (r.m10 + r.m01) / divisor;
+      quatZ = (r.m02 + r.m20) / divisor;
+      quatW = (r.m21 - r.m12) / divisor;
+    } else if (fourYSquared == largest) {
+      quatX = (r.m10 + r.m01) / divisor;
+      quatY = largest / divisor;
+      quatZ = (r.m21 + r.m12) / divisor;
+      quatW = (r.m02 - r.m20) / divisor;
+    } else if (fourZSquared == largest) {
+      quatX = (r.m02 + r.m20) / divisor;
+      quatY = (r.m21 + r.m12) / divisor;
+      quatZ = largest / divisor;
+      quatW = (r.m10 - r.m01) / divisor;
+    } else if (fourWSquared == largest) {
+      quatX = (r.m21 - r.m12) / divisor;
+      quatY = (r.m02 - r.m20) / divisor;
+      quatZ = (r.m10 - r.m01) / divisor;
+      quatW = largest / divisor;
     }
     
-    // q and -q give the same rotation. Keeping quatZ non-negative limits the angle below to the
+    // q and -q give the same rotation. Keeping quatW non-negative limits the angle below to the
     // range 0 to pi.
-    if (quatZ < 0.0f) {
-      quatW = -quatW;
+    if (quatW < 0.0f) {
       quatX = -quatX;
       quatY = -quatY;
       quatZ = -quatZ;
+      quatW = -quatW;
     }
     
-    float axisX = -quatW;
-    float axisY = -quatX;
-    float axisZ = -quatY;
+    float axisX = -quatX;
+    float axisY = -quatY;
+    float axisZ = -quatZ;
     
     
     // Make sure that the rotation is valid.
     Vector3 axis = new Vector3(0, 0, 0);
     
-    // The clamp stops rounding from pushing quatZ just past 1, which would make acos fail.
-    float angle = 2.0f * MathUtils.acos(MathUtils.clamp(-1.0f, 1.0f, quatZ));
+    // The clamp stops rounding from pushing quatW just past 1, which would make acos fail.
+    float angle = 2.0f * MathUtils.acos(MathUtils.clamp(-1.0f, 1.0f, quatW));
     
     // Near zero, sin(angle / 2) is tiny and the axis division would blow up, so the z axis is used
     // instead.
@@ -145,6 +145,6 @@ public final class TransformUtil {
   // Converts the speed in km/h to metres/second.
   public static final float kmhToMetresPerSecond(float speed) {
     // For example, 36 km/h gives 36000 / 3600 = 10 m/s.
-    return (float) (speed * 1000) / (60 * 60);
+    return speed * 1000 / (60 * 60);
   }
 }
