@@ -125,62 +125,62 @@ public final class PhysicsSimulation {
     /**
      * Rider input reaches the track only while not crashed and is ignored during the free phase.
      */
-    public final void accelerate() {
-		if (!crashed)
-			track.startBraking();
-    }
-
-    public final void brake() {
-		if (!crashed)
-			track.stopBraking();
-    }
-
-    public final void leanForward() {
+    public final void startThrottle() {
 		if (!crashed)
 			track.startThrottle();
     }
 
-    public final void leanBack() {
+    public final void stopThrottle() {
 		if (!crashed)
 			track.stopThrottle();
     }
 
-    public final void steerLeft() {
+    public final void startBraking() {
 		if (!crashed)
-			track.startLeaningForward();
+			track.startBraking();
     }
 
-    public final void steerRight() {
+    public final void stopBraking() {
 		if (!crashed)
-			track.stopLeaningForward();
+			track.stopBraking();
     }
 
-    public final void pressClutch() {
+    public final void startSteeringLeft() {
 		if (!crashed)
-			track.startLeaningBack();
+			track.startSteeringLeft();
     }
 
-    public final void releaseClutch() {
+    public final void stopSteeringLeft() {
 		if (!crashed)
-			track.stopLeaningBack();
+			track.stopSteeringLeft();
+    }
+
+    public final void startSteeringRight() {
+		if (!crashed)
+			track.startSteeringRight();
+    }
+
+    public final void stopSteeringRight() {
+		if (!crashed)
+			track.stopSteeringRight();
     }
 
     /**
-     * The cancel calls forward to the track whether or not the bike has crashed.
+     * The rotation calls forward to the track whether or not the bike has crashed.
      */
-    public final void cancelAccelerate() {
+    public final void startFrontRotation() {
 		track.startFrontRotation();
     }
 
-    public final void cancelBrake() {
+    public final void stopFrontRotation() {
 		track.stopFrontRotation();
     }
 
-    public final void cancelLean() {
+    public final void startRearRotation() {
 		track.startRearRotation();
     }
 
-    public final void cancelSteer() {
+    public final void stopRearRotation() {
 		track.stopRearRotation();
     }
 

@@ -21,10 +21,10 @@ public final class Stuntbike implements ObjectListener {
    BikeBody bike = new BikeBody();
    boolean fallen;
    boolean launched;
-   boolean braking;
    boolean throttling;
-   boolean leaningForward;
-   boolean leaningBack;
+   boolean braking;
+   boolean steeringLeft;
+   boolean steeringRight;
    Vector3 frontRotationRate;
    Vector3 rearRotationRate;
    float enginePower;
@@ -52,9 +52,8 @@ public final class Stuntbike implements ObjectListener {
    }
 
    /**
-    * crashed stays true until initialize runs. While it is set, applyWheelForces keeps driving the
-    * rear wheel as if throttled, and drops that to zero once the bike moves against the drive
-    * direction.
+    * crashed stays true until initialize runs. While it is set, applyWheelForces keeps braking the
+    * rear wheel, and drops that to zero once the bike moves against the drive direction.
     */
    public final void crash() {
       this.crashed = true;
@@ -109,10 +108,10 @@ public final class Stuntbike implements ObjectListener {
    }
 
    public final void resetInputs() {
-      this.braking = false;
       this.throttling = false;
-      this.leaningForward = false;
-      this.leaningBack = false;
+      this.braking = false;
+      this.steeringLeft = false;
+      this.steeringRight = false;
    }
 
    /**
@@ -235,14 +234,6 @@ public final class Stuntbike implements ObjectListener {
       this.rearRotationRate = new Vector3(0.0F, 0.0F, 0.0F);
    }
 
-   public final void startBraking() {
-      this.braking = true;
-   }
-
-   public final void stopBraking() {
-      this.braking = false;
-   }
-
    public final void startThrottle() {
       this.throttling = true;
    }
@@ -251,20 +242,28 @@ public final class Stuntbike implements ObjectListener {
       this.throttling = false;
    }
 
-   public final void startLeaningForward() {
-      this.leaningForward = true;
+   public final void startBraking() {
+      this.braking = true;
    }
 
-   public final void stopLeaningForward() {
-      this.leaningForward = false;
+   public final void stopBraking() {
+      this.braking = false;
    }
 
-   public final void startLeaningBack() {
-      this.leaningBack = true;
+   public final void startSteeringLeft() {
+      this.steeringLeft = true;
    }
 
-   public final void stopLeaningBack() {
-      this.leaningBack = false;
+   public final void stopSteeringLeft() {
+      this.steeringLeft = false;
+   }
+
+   public final void startSteeringRight() {
+      this.steeringRight = true;
+   }
+
+   public final void stopSteeringRight() {
+      this.steeringRight = false;
    }
 
    /**
@@ -615,15 +614,15 @@ public final class Stuntbike implements ObjectListener {
          }
 
          front.set(new Vector3(0.0F, 0.0F, 0.0F));
-      } else if (this.wheelSet.rear.contact.height > 0.1F || this.throttling && this.braking) {
+      } else if (this.wheelSet.rear.contact.height > 0.1F || this.braking && this.throttling) {
          front.set(new Vector3(0.0F, 0.0F, 0.0F));
          rear.set(new Vector3(0.0F, 0.0F, 0.0F));
       } else {
          Vector3 direction = Vector3.cross(this.wheelSet.rear.contact.normal, this.wheelSet.frame.rotation.getColumn(0)).normalize();
          float power = 0.0F;
-         if (this.throttling || this.crashed) {
+         if (this.braking || this.crashed) {
             power = -this.enginePower;
-            // When velocity does not run along direction (dot ≤ 0), throttle drops to a fiftieth,
+            // When velocity does not run along direction (dot ≤ 0), braking drops to a fiftieth,
             // about 26 N, and a crashed bike gets none.
             if (Vector3.dot(direction, this.bike.velocity) <= 0.0F) {
                if (this.crashed) {
@@ -634,8 +633,8 @@ public final class Stuntbike implements ObjectListener {
             }
          }
 
-         // Braking alone applies full power with the sign opposite to throttle.
-         if (this.braking && !this.crashed) {
+         // Throttle alone applies full power with the sign opposite to braking.
+         if (this.throttling && !this.crashed) {
             power = this.enginePower;
          }
 
@@ -739,8 +738,8 @@ public final class Stuntbike implements ObjectListener {
     * Clears currentEvent, so the following spawn uses the scene start state.
     */
    private void initialize() {
-      this.braking = false;
       this.throttling = false;
+      this.braking = false;
       float horsepower = 50.0F;
       float topSpeedKmh = 100.0F;
       float mass = 150.0F;
@@ -782,21 +781,21 @@ public final class Stuntbike implements ObjectListener {
 
          float steerSpeed = TransformUtil.kmhToMetresPerSecond(7.0F);
          if (speedSquared > steerSpeed * steerSpeed) {
-            if (this.leaningForward) {
+            if (this.steeringLeft) {
                // Ease is 1 at centre and 0 at the limit, and it is squared so steering slows near
-               // the limit. If both leans are held, leaning back wins.
+               // the limit. If both directions are held, right wins.
                ease = ((float)Math.cos(this.steerAngle / maxSteer * 3.141592653589793) + 1.0F) * 0.5F;
                delta = steerRate * ease * ease * dt;
             }
 
-            if (this.leaningBack) {
+            if (this.steeringRight) {
                ease = ((float)Math.cos(this.steerAngle / maxSteer * 3.141592653589793) + 1.0F) * 0.5F;
                delta = -steerRate * ease * ease * dt;
             }
          }
 
-         // Without lean input, steering snaps straight in one step.
-         if (!this.leaningForward && !this.leaningBack) {
+         // Without steering input, steering snaps straight in one step.
+         if (!this.steeringLeft && !this.steeringRight) {
             delta = -this.steerAngle;
          }
 

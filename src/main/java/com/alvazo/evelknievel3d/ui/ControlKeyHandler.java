@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Canvas;
  */
 final class ControlKeyHandler extends Widget implements KeyActionHandler {
 	/**
-	 * Registers with the control dispatcher and starts accelerating if key 1 is already down.
+	 * Registers with the control dispatcher and starts the throttle if up is already down.
 	 */
 	public final void enter() {
 		// Registration comes first so the held-key check below acts on a handler that is already
@@ -20,7 +20,7 @@ final class ControlKeyHandler extends Widget implements KeyActionHandler {
 		ControlDispatcher.getInstance().addHandler(this);
 		super.enter();
 		if (ControlDispatcher.getInstance().isKeyDown(1))
-			this.jumpAction();
+			this.upAction();
 	}
 
 	/**
@@ -44,12 +44,12 @@ final class ControlKeyHandler extends Widget implements KeyActionHandler {
 		return false;
 	}
 
-	private void jumpAction() {
-		SimulationClock.getInstance().getSimulation().accelerate();
+	private void upAction() {
+		SimulationClock.getInstance().getSimulation().startThrottle();
 	}
 
-	private void bendAction() {
-		SimulationClock.getInstance().getSimulation().leanForward();
+	private void downAction() {
+		SimulationClock.getInstance().getSimulation().startBraking();
 	}
 
 	/**
@@ -58,38 +58,38 @@ final class ControlKeyHandler extends Widget implements KeyActionHandler {
 	 */
 	private void leftAction() {
 		if (SimulationClock.getInstance().getSimulation().getTrack().isLaunched()) {
-			SimulationClock.getInstance().getSimulation().cancelAccelerate();
+			SimulationClock.getInstance().getSimulation().startFrontRotation();
 		} else
-			SimulationClock.getInstance().getSimulation().steerLeft();
+			SimulationClock.getInstance().getSimulation().startSteeringLeft();
 	}
 
 	private void rightAction() {
 		if (SimulationClock.getInstance().getSimulation().getTrack().isLaunched())
-			SimulationClock.getInstance().getSimulation().cancelLean();
+			SimulationClock.getInstance().getSimulation().startRearRotation();
 		else
-			SimulationClock.getInstance().getSimulation().pressClutch();
+			SimulationClock.getInstance().getSimulation().startSteeringRight();
 	}
 
-	private void jumpRelease() {
-		SimulationClock.getInstance().getSimulation().brake();
+	private void upRelease() {
+		SimulationClock.getInstance().getSimulation().stopThrottle();
 	}
 
-	private void bendRelease() {
-		SimulationClock.getInstance().getSimulation().leanBack();
+	private void downRelease() {
+		SimulationClock.getInstance().getSimulation().stopBraking();
 	}
 
 	private void leftRelease() {
 		if (SimulationClock.getInstance().getSimulation().getTrack().isLaunched())
-			SimulationClock.getInstance().getSimulation().cancelBrake();
+			SimulationClock.getInstance().getSimulation().stopFrontRotation();
 		else
-			SimulationClock.getInstance().getSimulation().steerRight();
+			SimulationClock.getInstance().getSimulation().stopSteeringLeft();
 	}
 
 	private void rightRelease() {
 		if (SimulationClock.getInstance().getSimulation().getTrack().isLaunched())
-			SimulationClock.getInstance().getSimulation().cancelSteer();
+			SimulationClock.getInstance().getSimulation().stopRearRotation();
 		else
-			SimulationClock.getInstance().getSimulation().releaseClutch();
+			SimulationClock.getInstance().getSimulation().stopSteeringRight();
 	}
 
 	/**
@@ -111,7 +111,7 @@ final class ControlKeyHandler extends Widget implements KeyActionHandler {
 			break;
 		case Canvas.UP:
 		case Canvas.KEY_NUM2:
-			this.jumpAction();
+			this.upAction();
 			break;
 		case Canvas.RIGHT:
 		case Canvas.KEY_NUM6:
@@ -119,7 +119,7 @@ final class ControlKeyHandler extends Widget implements KeyActionHandler {
 			break;
 		case Canvas.DOWN:
 		case Canvas.KEY_NUM8:
-			this.bendAction();
+			this.downAction();
 		}
 
 		return true;
@@ -136,7 +136,7 @@ final class ControlKeyHandler extends Widget implements KeyActionHandler {
 			break;
 		case Canvas.UP:
 		case Canvas.KEY_NUM2:
-			this.jumpRelease();
+			this.upRelease();
 			break;
 		case Canvas.RIGHT:
 		case Canvas.KEY_NUM6:
@@ -144,7 +144,7 @@ final class ControlKeyHandler extends Widget implements KeyActionHandler {
 			break;
 		case Canvas.DOWN:
 		case Canvas.KEY_NUM8:
-			this.bendRelease();
+			this.downRelease();
 		}
 
 		return true;
