@@ -106,19 +106,19 @@ public final class PhysicsSimulation {
     /**
      * While crashed, both checks report true; otherwise they follow the track's grounding.
      */
-    public final boolean isDone() {
+    public final boolean isFrontGrounded() {
 		return crashed ? true : track.isFrontGrounded();
     }
 
-    public final boolean isSettled() {
+    public final boolean isRearGrounded() {
 		return crashed ? true : track.isRearGrounded();
     }
 
-    public final Vector3 getBikePosition() {
+    public final Vector3 getFrontContactPoint() {
 		return track.getFrontContactPoint();
     }
 
-    public final Vector3 getBikeOrientation() {
+    public final Vector3 getRearContactPoint() {
 		return track.getRearContactPoint();
     }
 

@@ -51,9 +51,9 @@ final class BonusMeterPanel extends Widget implements FrameListener, CrashListen
 	
 	int bonusTimer;
 	
-	boolean grounded;
+	boolean frontGrounded;
 	
-	boolean airborne;
+	boolean rearGrounded;
 
 	int bonusPoints;
 
@@ -154,8 +154,8 @@ final class BonusMeterPanel extends Widget implements FrameListener, CrashListen
 	public final void enter() {
 		this.state = STATE_IDLE;
 		this.bonusTimer = 0;
-		this.grounded = true;
-		this.airborne = true;
+		this.frontGrounded = true;
+		this.rearGrounded = true;
 		this.lastBonus = 0;
 		this.bonusShownAt = 0f;
 		final Rect area = ScreenManager.getInstance().getActiveArea();
@@ -209,10 +209,10 @@ final class BonusMeterPanel extends Widget implements FrameListener, CrashListen
 			this.speed = body.getRadius();
 			break;
 		case 2:
-			this.grounded = SimulationClock.getInstance().getSimulation()
-					.isDone();
-			this.airborne = SimulationClock.getInstance().getSimulation()
-					.isSettled();
+			this.frontGrounded = SimulationClock.getInstance().getSimulation()
+					.isFrontGrounded();
+			this.rearGrounded = SimulationClock.getInstance().getSimulation()
+					.isRearGrounded();
 			this.state = STATE_WATCH_FOR_ANCHOR;
 			this.startPos = new Vector3(body.getPosition());
 			this.startPos.z = 0f;
@@ -277,13 +277,13 @@ final class BonusMeterPanel extends Widget implements FrameListener, CrashListen
 				.getSimulation();
 		switch (this.state) {
 		case STATE_WATCH_FOR_ANCHOR:
-			if ((simulation.isDone() || simulation.isSettled()) && !this.grounded
-					&& !this.airborne) {
+			if ((simulation.isFrontGrounded() || simulation.isRearGrounded()) && !this.frontGrounded
+					&& !this.rearGrounded) {
 				final Vector3 current = new Vector3();
-				if (simulation.isSettled())
-					current.set(simulation.getBikeOrientation());
-				else if (simulation.isDone())
-					current.set(simulation.getBikePosition());
+				if (simulation.isRearGrounded())
+					current.set(simulation.getRearContactPoint());
+				else if (simulation.isFrontGrounded())
+					current.set(simulation.getFrontContactPoint());
 				current.z = 0f;
 				// A move of at least speed minus 0.5 counts; with speed 6 that is 5.5 units in x
 				// and y only.
@@ -298,13 +298,13 @@ final class BonusMeterPanel extends Widget implements FrameListener, CrashListen
 		}
 
 		// Read after the switch so the next call compares against this call's values.
-		this.grounded = simulation.isDone();
-		this.airborne = simulation.isSettled();
-		if (this.grounded) {
-			this.anchorPos = simulation.getBikePosition();
+		this.frontGrounded = simulation.isFrontGrounded();
+		this.rearGrounded = simulation.isRearGrounded();
+		if (this.frontGrounded) {
+			this.anchorPos = simulation.getFrontContactPoint();
 			this.anchorPos.z = 0f;
-		} else if (this.airborne) {
-			this.anchorPos = simulation.getBikeOrientation();
+		} else if (this.rearGrounded) {
+			this.anchorPos = simulation.getRearContactPoint();
 			this.anchorPos.z = 0f;
 		}
 		this.paint();
@@ -354,16 +354,16 @@ final class BonusMeterPanel extends Widget implements FrameListener, CrashListen
 	}
 
 	/**
-	 * While the simulation is not done and grounded is set, landingPos keeps moving. Otherwise,
-	 * unless waiting in state 3, the distance from it is scored; 2.5 units at a factor of 0.1 add
-	 * 250.
+	 * While the front wheel is off the ground and frontGrounded is set, landingPos keeps moving.
+	 * Otherwise, unless waiting in state 3, the distance from it is scored; 2.5 units at a factor
+	 * of 0.1 add 250.
 	 */
 	final void checkLanding() {
 		final PhysicsSimulation simulation = SimulationClock.getInstance()
 				.getSimulation();
-		if (!simulation.isDone() && this.grounded) {
+		if (!simulation.isFrontGrounded() && this.frontGrounded) {
 			this.landingPos = new Vector3(simulation.getTrack().getDisplayPosition());
-		} else if (!simulation.isDone() && this.state == 3 || this.grounded) {
+		} else if (!simulation.isFrontGrounded() && this.state == 3 || this.frontGrounded) {
 			;
 		} else {
 			final Vector3 position = new Vector3(simulation.getTrack().getDisplayPosition());
